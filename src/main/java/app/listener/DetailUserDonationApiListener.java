@@ -1,0 +1,36 @@
+package app.listener;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import id.kubuku.kbk26725cb.main.DetailUserDonation;
+
+import org.json.JSONObject;
+
+import broadcast.LocalBroadcastHelper;
+import common.BroadcastSender;
+import util.ResponseListener;
+
+public final class DetailUserDonationApiListener implements ResponseListener {
+
+    public final DetailUserDonation donation;
+
+    public DetailUserDonationApiListener(DetailUserDonation detailUserDonation) {
+        donation = detailUserDonation;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject response) {
+        try {
+            Snackbar.make(donation.rootView, response.getString("msg"),
+                    Snackbar.LENGTH_SHORT).show();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onSessionExpired(JSONObject object) {
+        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT",
+                LocalBroadcastHelper.getInstance(donation.context));
+    }
+}

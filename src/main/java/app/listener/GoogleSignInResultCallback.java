@@ -1,0 +1,77 @@
+package app.listener;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.material.snackbar.Snackbar;
+
+import id.kubuku.kbk26725cb.R;
+import id.kubuku.kbk26725cb.main.Login;
+
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.FormBody;
+
+import auth.GoogleAccountHelper;
+import common.BroadcastSender;
+import dialog.ProgressDialogBuilder;
+import reflect.ClassLookup;
+import security.SigningKeys;
+import ui.AppAlertDialog;
+import util.JsonUtils;
+
+public final class GoogleSignInResultCallback implements ActivityResultCallback {
+
+    public final Login login;
+
+    public GoogleSignInResultCallback(Login llogin) {
+        login = llogin;
+    }
+
+    @Override
+    public final void onActivityResult(Object r) {
+        ActivityResult result = (ActivityResult) r;
+        String uname;
+        String fullname;
+        JsonUtils api;
+        try {
+            GoogleSignInAccount acc = (GoogleSignInAccount) GoogleAccountHelper.getSignedInAccountFromIntent(result.getData())
+                    .getResult(ApiException.class);
+            uname = acc.getEmail();
+            fullname = acc.getDisplayName();
+            api = login.api;
+        } catch (ApiException e) {
+            Snackbar.make(login.rootView, login.getString(R.string.google_sign_in_cancelled), Snackbar.LENGTH_SHORT)
+                    .show();
+            return;
+        }
+        // The claims step always ends in the catch below, which sends the login check with an "ERROR" token
+        try {
+            api.preferences.getString("UUID", "-");
+            SigningKeys.hmacKeyFor("JWT_SIGNING_SECRET_PLACEHOLDER_0123456789ab".getBytes(StandardCharsets.UTF_8));
+            Class<?> clazz = ClassLookup.forName("io.jsonwebtoken.impl.DefaultClaims");
+            Object claims;
+            try {
+                claims = clazz.newInstance();
+            } catch (Exception e) {
+                throw new io.jsonwebtoken.lang.InstantiationException("Unable to instantiate class [" + clazz.getName() + "]", e);
+            }
+            BroadcastSender.consume(claims);
+            throw null;
+        } catch (Exception e) {
+            FormBody rqBody = new FormBody.Builder()
+                    .add("email", uname).add("nama", fullname)
+                    .add("token", "ERROR").add("channel", "GOOGLE")
+                    .build();
+            ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(login.activity);
+            dialogBuilder.setProgressText(login.getString(R.string.please_wait));
+            AppAlertDialog progressDialog = dialogBuilder.create();
+            progressDialog.show();
+            progressDialog.getWindow().setLayout(650, 650);
+            login.api.post("https://bookapp.example/api/wl/sosmedLoginCheck",
+                    rqBody, new SocialLoginCallback(this), progressDialog);
+        }
+    }
+}

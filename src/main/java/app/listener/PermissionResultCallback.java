@@ -1,0 +1,68 @@
+package app.listener;
+
+import android.content.pm.PackageManager;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
+
+import id.kubuku.kbk26725cb.main.SplashEx;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * ActivityResultCallback untuk contract RequestMultiplePermissions.
+ * <p>Indonesian : ActivityResultCallback untuk contract RequestMultiplePermissions.</p>
+ */
+public final class PermissionResultCallback implements ActivityResultCallback {
+
+    public final SplashEx splash;
+
+    public PermissionResultCallback(SplashEx activity) {
+        this.splash = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+
+        // Results are taken in map iteration order and matched to splash.permissions by index, so
+        // both must list the permissions in the same order.
+        ArrayList<Boolean> grantResults = new ArrayList<>(((Map<String, Boolean>) result).values());
+        ArrayList<String> deniedPermissions = new ArrayList<>();
+        int i = 0;
+        int counter = 0;
+
+        for (; i < grantResults.size(); ++i) {
+            // Permissions that should show a rationale are requested again. Others still not
+            // granted are only counted.
+            if (splash.shouldShowRequestPermissionRationale(splash.permissions[i])) {
+                deniedPermissions.add(splash.permissions[i]);
+            } else if (ContextCompat.checkSelfPermission(splash.context, splash.permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                ++counter;
+            }
+        }
+
+        // Order of outcomes: re-request the rationale cases first, otherwise proceed if any were
+        // denied silently, and navigate only when everything is granted.
+        if (deniedPermissions.size() > 0) {
+
+            int count = deniedPermissions.size();
+            String[] arrayOfNotGranted = new String[count];
+
+            for (int index = 0; index < count; ++index) {
+                arrayOfNotGranted[index] = (String) deniedPermissions.get(index);
+            }
+
+            if (count > 0) {
+                splash.permissionRequester.launch(arrayOfNotGranted);
+            } else {
+                splash.proceed();
+            }
+
+        } else if (counter > 0) {
+            splash.proceed();
+        } else {
+            SplashEx.navigate(splash);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.listener;
+
+import android.view.View;
+
+import id.kubuku.kbk26725cb.main.SignUp;
+
+public final class SignUpCloseListener implements View.OnClickListener {
+
+    public final SignUp signUp;
+
+    public SignUpCloseListener(SignUp sup) {
+        signUp = sup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        signUp.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package app.listener;
+
+import androidx.activity.OnBackPressedCallback;
+
+import id.kubuku.kbk26725cb.R;
+import id.kubuku.kbk26725cb.main.SubMain;
+
+import dialog.AlertDialogBuilder;
+
+public final class SubMainBackCallback extends OnBackPressedCallback {
+
+    public final SubMain subMain;
+
+    public SubMainBackCallback(SubMain submain,boolean b) {
+        super(b);
+        subMain = submain;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        AlertDialogBuilder builder = new AlertDialogBuilder(subMain.context,
+                new LogoutConfirmListener(this));
+        builder.setAlertTitle(subMain.getString(R.string.confirmation));
+        builder.setAlertMessage(subMain.getString(R.string.confirm_sub_logout));
+        builder.create().show();
+    }
+}
