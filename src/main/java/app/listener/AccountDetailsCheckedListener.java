@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.AccountDetails;
 
-import content.ContextColorHelper;
+import androidx.core.content.ContextCompat;
 
 public final class AccountDetailsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,9 +19,9 @@ public final class AccountDetailsCheckedListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         if (checked) {
             details.gender = "L";
-            details.maleLabel.setTextColor(ContextColorHelper.getColor(details.context, R.color.primary_dark_color));
+            details.maleLabel.setTextColor(ContextCompat.getColor(details.context, R.color.primary_dark_color));
         } else {
-            details.maleLabel.setTextColor(ContextColorHelper.getColor(details.context, R.color.black));
+            details.maleLabel.setTextColor(ContextCompat.getColor(details.context, R.color.black));
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Handles the server reply for the integration screen. It always hides the loading indicators
- * first. On code 200 it shows the content and fills the shared item list from the "data" array. On
+ * first. On code 200 it shows the content and fills the shared apps list from the "data" array. On
  * any other code it shows the error layout with the server's "msg" and wires the retry button. An
  * authentication failure shows a snackbar and broadcasts BROADCAST_LOGOUT.
  */
@@ -8,9 +8,9 @@ package app.listener;
 
 import android.view.View;
 
-import app.broadcast.LocalBroadcastHelper;
-import app.common.BroadcastSender;
-import app.util.ResponseListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
+import util.ResponseListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -29,7 +29,7 @@ public final class AppIntegrationCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         integration.progressBar.setVisibility(View.GONE);
         integration.loadingLabel.setVisibility(View.GONE);
         try {
@@ -38,7 +38,7 @@ public final class AppIntegrationCallback implements ResponseListener {
                 JSONArray data = response.getJSONArray("data");
                 // An empty array leaves the list and adapter untouched.
                 if (data.length() > 0) {
-                    integration.jsonUtils.fillList(integration.items, data);
+                    integration.jsonUtils.fillList(integration.apps, data);
                     integration.adapter.notifyDataSetChanged();
                 }
             } else {
@@ -52,8 +52,8 @@ public final class AppIntegrationCallback implements ResponseListener {
     }
 
     @Override
-    public final void onAuthFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         Snackbar.make(integration.contentView, integration.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(integration.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(integration.context));
     }
 }

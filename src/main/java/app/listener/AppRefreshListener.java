@@ -6,9 +6,9 @@ package app.listener;
 
 import id.kubuku.kbk26725cb.main.AppIntegration;
 
-import refresh.RefreshCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class AppRefreshListener implements RefreshCallback {
+public final class AppRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final AppIntegration integration;
 
     public AppRefreshListener(AppIntegration integration) {
@@ -17,6 +17,7 @@ public final class AppRefreshListener implements RefreshCallback {
 
     @Override
     public final void onRefresh() {
+        this.integration.contentView.setRefreshing(false);
         // The page is reset and the adapter notified before loadApps, so the reload starts from
         // the first page on an empty list.
         this.integration.page = 1;

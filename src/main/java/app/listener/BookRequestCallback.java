@@ -8,9 +8,9 @@ package app.listener;
 
 import android.view.View;
 
-import app.broadcast.LocalBroadcastHelper;
-import app.common.BroadcastSender;
-import app.util.ResponseListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
+import util.ResponseListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -28,7 +28,7 @@ public final class BookRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             host.activity.progressBar.setVisibility(View.GONE);
 
@@ -60,9 +60,9 @@ public final class BookRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onAuthFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         BookRequest activity = host.activity;
         Snackbar.make(activity.contentView, activity.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(host.activity.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(host.activity.context));
     }
 }

@@ -28,7 +28,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import helper.ResponseListener;
+import util.ResponseListener;
 import util.BroadcastSender;
 
 public final class BorrowResponseHandler implements ResponseListener{
@@ -102,13 +102,13 @@ public final class BorrowResponseHandler implements ResponseListener{
                 // A missing SUB_ACCESS key counts as false and selects BROADCAST_SHELF.
                 boolean subAccess = pref.getBoolean("SUB_ACCESS", false);
                 if (!subAccess) {
-                    LocalBroadcastManager.getInstance(b.context).b(new Intent("BROADCAST_SHELF"));
+                    LocalBroadcastManager.getInstance(b.context).sendBroadcast(new Intent("BROADCAST_SHELF"));
                 } else {
-                    LocalBroadcastManager.getInstance(b.context).b(new Intent("BROADCAST_SUB_SHELF"));
+                    LocalBroadcastManager.getInstance(b.context).sendBroadcast(new Intent("BROADCAST_SUB_SHELF"));
                 }
             }else {
                 b.loadingView.setVisibility(View.GONE);
-                b.errorView.setVisibility(View.VISIBLE);
+                b.errorLayout.setVisibility(View.VISIBLE);
                 b.errorMessage.setText(response.getString("msg"));
             }
         } catch (Exception e){
@@ -121,6 +121,6 @@ public final class BorrowResponseHandler implements ResponseListener{
     @Override public final void handleError(JSONObject error) {
         DetailBook b = this.book;
         Snackbar.make(b.rootView, b.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(b.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(b.context));
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import app.color.ContextColorHelper;
+import androidx.core.content.ContextCompat;
 
 import id.kubuku.kbk26725cb.main.ReadingPartner;
 
@@ -23,7 +23,7 @@ public final class CameraPermissionListener implements View.OnClickListener {
     public final void onClick(View view) {
         var readingPartner = this.partner;
         // Checked on every tap, so a permission revoked in settings is requested again.
-        int checkPermission = ContextColorHelper.checkSelfPermission(readingPartner.context, Manifest.permission.CAMERA);
+        int checkPermission = ContextCompat.checkSelfPermission(readingPartner.context, Manifest.permission.CAMERA);
         if (checkPermission == PackageManager.PERMISSION_GRANTED) {
             readingPartner.openCamera();
         }

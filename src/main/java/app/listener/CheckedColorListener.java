@@ -2,7 +2,7 @@ package app.listener;
 
 import android.widget.CompoundButton;
 
-import app.color.ContextColorHelper;
+import androidx.core.content.ContextCompat;
 
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.AccountDetails;
@@ -24,10 +24,10 @@ public final class CheckedColorListener implements CompoundButton.OnCheckedChang
             // Checking stores "P" as the gender and highlights the label. Unchecking only resets
             // the colour.
             details.gender = "P";
-            details.genderText.setTextColor(ContextColorHelper.getColor(details.context, R.color.primary_dark_color));
+            details.genderText.setTextColor(ContextCompat.getColor(details.context, R.color.primary_dark_color));
         }
         else {
-            details.genderText.setTextColor(ContextColorHelper.getColor(details.context, R.color.black));
+            details.genderText.setTextColor(ContextCompat.getColor(details.context, R.color.black));
         }
     }
 }

@@ -8,10 +8,9 @@ package app.listener;
 import id.kubuku.kbk26725cb.main.ContentReader;
 
 import okhttp3.FormBody;
-import dialogs.TaskRunnable;
 import util.JsonUtils;
 
-public final class CopyTextRunner implements TaskRunnable {
+public final class CopyTextRunner implements Runnable {
     public final ContentReader reader;
     public final String text;
 
@@ -39,6 +38,6 @@ public final class CopyTextRunner implements TaskRunnable {
                 .add("text", this.text)
                 .build();
         // No dialog is passed, so no progress is shown while the request runs.
-        this.reader.utils.postRequest("https://books.example/api/wl/copyTextInfo", body, new QuoteCopyResponseHandler(this, page), null);
+        this.reader.utils.post("https://books.example/api/wl/copyTextInfo", body, new QuoteCopyResponseHandler(this, page), null);
     }
 }

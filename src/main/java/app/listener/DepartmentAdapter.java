@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.color.ContextColorHelper;
+import androidx.core.content.ContextCompat;
 
 import id.kubuku.kbk26725cb.R;
 
@@ -45,12 +45,12 @@ public final class DepartmentAdapter extends RecyclerView.Adapter<DepartmentView
         if (item.containsKey("selected")) {
             itemHolder.root.setBackground(this.context.getDrawable(R.drawable.dept_item_selected));
             itemHolder.nameText.setTextColor(this.context.getColor(R.color.white));
-            itemHolder.icon.setColorFilter(ContextColorHelper.getColor(this.context, R.color.white));
+            itemHolder.icon.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
         }
         else {
             itemHolder.root.setBackground(this.context.getDrawable(R.drawable.dept_item_default));
             itemHolder.nameText.setTextColor(this.context.getColor(R.color.primary_dark_color));
-            itemHolder.icon.setColorFilter(ContextColorHelper.getColor(this.context, R.color.primary_dark_color));
+            itemHolder.icon.setColorFilter(ContextCompat.getColor(this.context, R.color.primary_dark_color));
         }
         // The position is captured at bind time. The listener is replaced on every bind, so it
         // tracks the current row.

@@ -1,13 +1,12 @@
 /*
- * Response listener for the book detail screen. Any reply that is not an auth failure only
- * triggers DetailBook.render on the activity, which never receives the response object; an auth
- * failure broadcasts a logout.
+ * Response listener for the book detail screen. Any reply that is not an auth failure is handed
+ * to DetailBook.render on the activity; an auth failure broadcasts a logout.
  */
 package app.listener;
 
-import app.broadcast.LocalBroadcastHelper;
-import app.common.BroadcastSender;
-import app.util.ResponseListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
+import util.ResponseListener;
 
 import id.kubuku.kbk26725cb.main.DetailBook;
 
@@ -20,12 +19,12 @@ public final class DetailBookCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        DetailBook.render(book);
+    public final void handleResponse(JSONObject response) {
+        DetailBook.render(book, response);
     }
 
     @Override
-    public final void onAuthFailure(JSONObject response) {
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(book.context));
+    public final void handleError(JSONObject response) {
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(book.context));
     }
 }

@@ -12,7 +12,7 @@ import id.kubuku.kbk26725cb.main.DetailBook;
 import org.json.JSONObject;
 
 import util.BroadcastSender;
-import api.ResponseListener;
+import util.ResponseListener;
 
 /**
  * Listener khusus untuk DetailBook.
@@ -52,8 +52,8 @@ public final class DetailBookListener implements ResponseListener {
 
             } else {
 
-                book.progressLayout.setVisibility(View.GONE);
-                book.messageText.setText(response.getString("msg"));
+                book.loadingView.setVisibility(View.GONE);
+                book.errorMessage.setText(response.getString("msg"));
                 book.errorLayout.setVisibility(View.VISIBLE);
 
             }

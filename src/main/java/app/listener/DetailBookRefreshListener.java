@@ -4,11 +4,11 @@
  */
 package app.listener;
 
-import app.refresh.RefreshCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import id.kubuku.kbk26725cb.main.DetailBook;
 
-public final class DetailBookRefreshListener implements RefreshCallback {
+public final class DetailBookRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final DetailBook activity;
 
     public DetailBookRefreshListener(DetailBook activity) {

@@ -10,8 +10,8 @@ import id.kubuku.kbk26725cb.main.DetailBook;
 
 import org.json.JSONObject;
 
-import events.BroadcastSender;
-import broadcast.LocalBroadcastHelper;
+import util.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.ResponseListener;
 
 public final class DetailBookResponse implements ResponseListener {
@@ -34,7 +34,7 @@ public final class DetailBookResponse implements ResponseListener {
             // total decides between filling the list and hiding the section. The "data" array is
             // read only when total is positive.
             if(total > 0){
-                this.book.utils.jsonArrayToList(this.book.relatedBooks, data.getJSONArray("data"));
+                this.book.utils.fillList(this.book.relatedBooks, data.getJSONArray("data"));
                 this.book.relatedAdapter.notifyDataSetChanged();
             }else{
                 this.book.relatedLayout.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ public final class DetailBookResponse implements ResponseListener {
 
     @Override
     public final void handleError(JSONObject data) {
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(this.book.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.book.context));
     }
 
 }

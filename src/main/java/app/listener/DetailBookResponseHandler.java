@@ -15,7 +15,7 @@ import id.kubuku.kbk26725cb.main.DetailBook;
 
 import org.json.JSONObject;
 
-import helper.ResponseListener;
+import util.ResponseListener;
 import util.BroadcastSender;
 
 public final class DetailBookResponseHandler implements ResponseListener {
@@ -58,6 +58,6 @@ public final class DetailBookResponseHandler implements ResponseListener {
         DetailBook b = this.book;
         // The error body is never inspected; every failure is treated as lost authentication.
         Snackbar.make(b.rootView, b.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(b.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(b.context));
     }
 }

@@ -6,8 +6,8 @@ import id.kubuku.kbk26725cb.main.DetailUserDonation;
 
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcastHelper;
-import common.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
 import util.ResponseListener;
 
 public final class DetailUserDonationApiListener implements ResponseListener {
@@ -19,7 +19,7 @@ public final class DetailUserDonationApiListener implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             Snackbar.make(donation.rootView, response.getString("msg"),
                     Snackbar.LENGTH_SHORT).show();
@@ -29,8 +29,8 @@ public final class DetailUserDonationApiListener implements ResponseListener {
     }
 
     @Override
-    public final void onSessionExpired(JSONObject object) {
-        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT",
-                LocalBroadcastHelper.getInstance(donation.context));
+    public final void handleError(JSONObject object) {
+        BroadcastSender.send("BROADCAST_LOGOUT",
+                LocalBroadcastManager.getInstance(donation.context));
     }
 }

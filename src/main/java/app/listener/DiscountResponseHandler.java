@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
 
 import org.json.JSONObject;
 
-import helper.ResponseListener;
+import util.ResponseListener;
 import util.BroadcastSender;
 
 public final class DiscountResponseHandler implements ResponseListener{
@@ -37,7 +37,7 @@ public final class DiscountResponseHandler implements ResponseListener{
         try{
             // The apply button is re-enabled before anything is parsed, so it comes back even when
             // the reply is malformed.
-            o.cart.applyVoucherButton.setEnabled(true);
+            o.cart.redeemButton.setEnabled(true);
             int code = response.getInt("code");
             DonationCart c = o.cart;
             if(code == 200){
@@ -52,12 +52,12 @@ public final class DiscountResponseHandler implements ResponseListener{
                     int total = response.getInt("total");
                     diskon = response.getInt("total_diskon");
                     int grand_total = response.getInt("grand_total");
-                    c.grandTotal = grand_total;
-                    c.total = total;
-                    c.totalDiscount = diskon;
-                    c.totalText.setText("Rp. " + df.format(total));
+                    c.total = grand_total;
+                    c.subTotal = total;
+                    c.discount = diskon;
+                    c.subTotalText.setText("Rp. " + df.format(total));
                     c.discountText.setText("Rp. "+ df.format(diskon));
-                    c.grandTotalText.setText("Rp. "+ df.format(grand_total));
+                    c.totalText.setText("Rp. "+ df.format(grand_total));
                     c.voucherForm.setVisibility(View.GONE);
                     c.voucherApplied.setVisibility(View.VISIBLE);
                     c.removeVoucherButton.setOnClickListener(new RemoveVoucherClick(DiscountResponseHandler.this, df, total));
@@ -80,6 +80,6 @@ public final class DiscountResponseHandler implements ResponseListener{
         RedeemVoucherClick o = this.outer;
         DonationCart c = o.cart;
         Snackbar.make(c.rootView, c.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(o.cart.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(o.cart.context));
     }
 }

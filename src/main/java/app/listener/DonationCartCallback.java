@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.broadcast.BroadcastSender;
-import app.broadcast.LocalBroadcastHelper;
-import app.util.ResponseListener;
+import util.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.ResponseListener;
 
 import id.kubuku.kbk26725cb.R;
 
@@ -20,13 +20,13 @@ public final class DonationCartCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         var cart = this.cart;
         try {
             // On success the cart broadcast lets other screens update their cart state, then this
             // screen reloads its own cart.
             if (response.getInt("code") == 200) {
-                var localBroadcastHelper = LocalBroadcastHelper.getInstance(cart.cart.context);
+                var localBroadcastHelper = LocalBroadcastManager.getInstance(cart.cart.context);
                 localBroadcastHelper.sendBroadcast(new Intent("BROADCAST_CART"));
                 cart.cart.loadCart();
             }
@@ -41,9 +41,9 @@ public final class DonationCartCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         var cart = this.cart;
         Snackbar.make(cart.cart.rootView, cart.cart.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(cart.cart.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(cart.cart.context));
     }
 }

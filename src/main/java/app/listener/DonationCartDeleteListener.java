@@ -1,14 +1,14 @@
 /*
  * Click handler for a cart row's remove button. It shows a loading dialog and posts the row's book
- * id as "id_konten" to the cart delete endpoint, with a DonationCartDeleteCallback bound to the
+ * id as "id_konten" to the cart delete endpoint, with a DonationCartCallback bound to the
  * adapter's host receiving the reply.
  */
 package app.listener;
 
 import android.view.View;
 
-import app.dialog.LoadingDialogBuilder;
-import app.ui.AppDialog;
+import dialog.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import id.kubuku.kbk26725cb.main.DonationCart;
 
@@ -25,12 +25,12 @@ public final class DonationCartDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The adapter's screen must be a DonationCartHost, or this cast throws.
-        DonationCartHost host = (DonationCartHost) adapter.screen;
-        DonationCart cart = host.activity;
-        AppDialog dialog = new LoadingDialogBuilder(cart.context).create();
+        // The adapter's screen must be a DonationCartListener, or this cast throws.
+        DonationCartListener host = (DonationCartListener) adapter.screen;
+        DonationCart cart = host.cart;
+        AlertDialog dialog = new ProgressDialogBuilder(cart.context).create();
         dialog.show();
         FormBody body = new FormBody.Builder().add("id_konten", bookId).build();
-        cart.jsonUtils.post("https://reader.example/api/wl/deleteTroli", body, new DonationCartDeleteCallback(host), dialog);
+        cart.utils.post("https://reader.example/api/wl/deleteTroli", body, new DonationCartCallback(host), dialog);
     }
 }

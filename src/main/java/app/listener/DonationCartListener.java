@@ -6,7 +6,7 @@ import id.kubuku.kbk26725cb.main.DonationCart;
  * Listener dan event handler untuk DonationCart.
  * <p>Indonesian : Listener dan event handler untuk DonationCart
  */
-public final class DonationCartListener implements DonationCartCallback {
+public final class DonationCartListener {
     /**
      * Keeps a reference to its DonationCart. The class declares no methods of its own.
      */

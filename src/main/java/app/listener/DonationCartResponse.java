@@ -18,8 +18,8 @@ import java.text.NumberFormat;
 
 import org.json.JSONObject;
 
-import events.BroadcastSender;
-import broadcast.LocalBroadcastHelper;
+import util.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.ResponseListener;
 
 public final class DonationCartResponse implements ResponseListener {
@@ -51,7 +51,7 @@ public final class DonationCartResponse implements ResponseListener {
                     this.cart.totalText.setText("Rp. " + gandaPemisah.format((long) total));
                     // Items come from the "data" array and are added to the shared items list that
                     // the adapter displays.
-                    this.cart.utils.jsonArrayToList(this.cart.items, data.getJSONArray("data"));
+                    this.cart.utils.fillList(this.cart.items, data.getJSONArray("data"));
                     this.cart.adapter.notifyDataSetChanged();
                 } else {
                     this.cart.subTotalText.setText("Rp. 0");
@@ -76,6 +76,6 @@ public final class DonationCartResponse implements ResponseListener {
     @Override
     public final void handleError(JSONObject data) {
         Snackbar.make(this.cart.contentLayout, this.cart.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(this.cart.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.cart.context));
     }
 }

@@ -1,14 +1,13 @@
 package app.listener;
 
-import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import app.adapter.UserDonationAdapter;
-import app.broadcast.BroadcastSender;
-import app.broadcast.LocalBroadcastHelper;
-import app.util.JsonUtils;
+import util.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.JsonUtils;
 import app.util.MarginDecoration;
-import app.util.ResponseListener;
+import util.ResponseListener;
 
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.DetailUserDonation;
@@ -26,7 +25,7 @@ public final class DonationDetailCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         var donation = this.donation;
         try {
             // Any other code only shows the server's "msg" as a toast. A missing field throws and
@@ -37,14 +36,9 @@ public final class DonationDetailCallback implements ResponseListener {
                 donation.positionText.setText(data.getString("jabatan"));
                 String imageUrl = data.getString("foto");
                 // Load the photo into the image view
-                var requestManager = com.bumptech.glide.c_2.c(donation.context);
-                var request = new com.bumptech.glide.i_2(requestManager.a, requestManager, (Class<Object>) (Class) Drawable.class,
-                        requestManager.b);
-                request.J = imageUrl;
-                request.K = true;
-                ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) request.j(b3.v_2.a,
-                        new b3.d0_2(), true)).o(b3.v_2.c, new b3.i_2())).e(R.mipmap.ic_launcher)).d(u2.w_2.a)).n())
-                        .u(donation.photoView);
+                com.bumptech.glide.Glide.with(donation.context).load(imageUrl).centerCrop()
+                        .error(R.mipmap.ic_launcher).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .into(donation.photoView);
                 donation.descriptionText.setText(data.getString("deskripsi"));
                 var donationData = data.getJSONArray("data");
                 // The rows are appended to donation.items, and a new adapter and margin decoration
@@ -64,8 +58,8 @@ public final class DonationDetailCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         // A failed call logs the user out without any message.
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(this.donation.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.donation.context));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.util.ResponseListener;
+import util.ResponseListener;
 
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.ForgotPassword;
@@ -23,7 +23,7 @@ public final class ForgotPasswordCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         var screen = this.screen;
         try {
             if (response.getInt("code") == 200) {
@@ -49,7 +49,7 @@ public final class ForgotPasswordCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         var screen = this.screen;
         try {
             screen.progressView.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.ForgotPassword;
 
-import content.ContextColorHelper;
+import androidx.core.content.ContextCompat;
 
 public final class ForgotPasswordFocusListener implements View.OnFocusChangeListener {
 
@@ -18,11 +18,11 @@ public final class ForgotPasswordFocusListener implements View.OnFocusChangeList
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            password.emailContainer.setBackground(ContextColorHelper.getDrawable(password.context, R.drawable.cornered_background_primary));
-            password.emailIcon.setColorFilter(ContextColorHelper.getColor(password.context, R.color.primary_dark_color));
+            password.emailContainer.setBackground(ContextCompat.getDrawable(password.context, R.drawable.cornered_background_primary));
+            password.emailIcon.setColorFilter(ContextCompat.getColor(password.context, R.color.primary_dark_color));
         } else {
-            password.emailContainer.setBackground(ContextColorHelper.getDrawable(password.context, R.drawable.cornered_background));
-            password.emailIcon.setColorFilter(ContextColorHelper.getColor(password.context, R.color.black));
+            password.emailContainer.setBackground(ContextCompat.getDrawable(password.context, R.drawable.cornered_background));
+            password.emailIcon.setColorFilter(ContextCompat.getColor(password.context, R.color.black));
         }
     }
 }

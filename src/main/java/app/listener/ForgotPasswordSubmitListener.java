@@ -28,8 +28,8 @@ public final class ForgotPasswordSubmitListener implements View.OnClickListener 
             String email = password.emailInput.getText().toString();
             FormBody param = new FormBody.Builder().add("username", email).build();
             password.statusText.setText(password.getString(R.string.submit_request));
-            password.progressLayout.setVisibility(View.VISIBLE);
-            password.formLayout.setVisibility(View.GONE);
+            password.progressView.setVisibility(View.VISIBLE);
+            password.formView.setVisibility(View.GONE);
             password.api.post("https://bookapp.example/api/wl/forgotPassword",
                     param, new ForgotPasswordCallback(password), null);
         }

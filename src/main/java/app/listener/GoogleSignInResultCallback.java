@@ -14,12 +14,12 @@ import java.nio.charset.StandardCharsets;
 
 import okhttp3.FormBody;
 
-import auth.GoogleAccountHelper;
-import common.BroadcastSender;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import util.BroadcastSender;
 import dialog.ProgressDialogBuilder;
-import reflect.ClassLookup;
-import security.SigningKeys;
-import ui.AppAlertDialog;
+import io.jsonwebtoken.lang.Classes;
+import io.jsonwebtoken.security.Keys;
+import androidx.appcompat.app.AlertDialog;
 import util.JsonUtils;
 
 public final class GoogleSignInResultCallback implements ActivityResultCallback {
@@ -37,11 +37,11 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback 
         String fullname;
         JsonUtils api;
         try {
-            GoogleSignInAccount acc = (GoogleSignInAccount) GoogleAccountHelper.getSignedInAccountFromIntent(result.getData())
+            GoogleSignInAccount acc = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(result.getData())
                     .getResult(ApiException.class);
             uname = acc.getEmail();
             fullname = acc.getDisplayName();
-            api = login.api;
+            api = login.utils;
         } catch (ApiException e) {
             Snackbar.make(login.rootView, login.getString(R.string.google_sign_in_cancelled), Snackbar.LENGTH_SHORT)
                     .show();
@@ -50,15 +50,14 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback 
         // The claims step always ends in the catch below, which sends the login check with an "ERROR" token
         try {
             api.preferences.getString("UUID", "-");
-            SigningKeys.hmacKeyFor("JWT_SIGNING_SECRET_PLACEHOLDER_0123456789ab".getBytes(StandardCharsets.UTF_8));
-            Class<?> clazz = ClassLookup.forName("io.jsonwebtoken.impl.DefaultClaims");
+            Keys.hmacShaKeyFor("JWT_SIGNING_SECRET_PLACEHOLDER_0123456789ab".getBytes(StandardCharsets.UTF_8));
+            Class<?> clazz = Classes.forName("io.jsonwebtoken.impl.DefaultClaims");
             Object claims;
             try {
                 claims = clazz.newInstance();
             } catch (Exception e) {
                 throw new io.jsonwebtoken.lang.InstantiationException("Unable to instantiate class [" + clazz.getName() + "]", e);
             }
-            BroadcastSender.consume(claims);
             throw null;
         } catch (Exception e) {
             FormBody rqBody = new FormBody.Builder()
@@ -67,11 +66,11 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback 
                     .build();
             ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(login.activity);
             dialogBuilder.setProgressText(login.getString(R.string.please_wait));
-            AppAlertDialog progressDialog = dialogBuilder.create();
+            AlertDialog progressDialog = dialogBuilder.create();
             progressDialog.show();
             progressDialog.getWindow().setLayout(650, 650);
-            login.api.post("https://bookapp.example/api/wl/sosmedLoginCheck",
-                    rqBody, new SocialLoginCallback(this), progressDialog);
+            login.utils.post("https://bookapp.example/api/wl/sosmedLoginCheck",
+                    rqBody, new LoginResponse(login, uname), progressDialog);
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.adapter.HomeAdapter;
-import app.broadcast.BroadcastSender;
-import app.broadcast.LocalBroadcastHelper;
-import app.util.JsonUtils;
-import app.util.ResponseListener;
+import util.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.JsonUtils;
+import util.ResponseListener;
 import app.util.SpacingDecoration;
 
 import id.kubuku.kbk26725cb.R;
@@ -31,7 +31,7 @@ public final class HomeResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         var main = this.activity;
         try {
             main.loadingView.setVisibility(View.GONE);
@@ -126,11 +126,11 @@ public final class HomeResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         var main = this.activity;
         // Treated as an authentication failure: the user is told, then logged out through a local
         // broadcast.
         Snackbar.make(main.contentView, main.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(main.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(main.context));
     }
 }

@@ -11,9 +11,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.broadcast.LocalBroadcastHelper;
-import app.common.BroadcastSender;
-import app.util.ResponseListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
+import util.ResponseListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -33,7 +33,7 @@ public final class LocalReaderCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             if (response.getInt("code") == 200) {
 
@@ -96,9 +96,9 @@ public final class LocalReaderCallback implements ResponseListener {
     }
 
     @Override
-    public final void onAuthFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         Snackbar.make(reader.progressBar, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(reader.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(reader.context));
         Toast.makeText(reader.context, "AUTH ERROR", Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // The earlier error is cleared and the progress bar is shown before the request is
                 // posted.
                 login.errorLayout.setVisibility(View.GONE);
-                login.messageText.setText("");
+                login.errorText.setText("");
                 login.progressBar.setVisibility(View.VISIBLE);
 
                 // Post
@@ -57,7 +57,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         .add("pass", newPassword)
                         .build();
 
-                login.api.post("https://library.example/api/wl/executeLogin", postData, new LoginResponseListener(login, newUsername), null);
+                login.utils.post("https://library.example/api/wl/executeLogin", postData, new LoginResponse(login, newUsername), null);
             }
         }
 

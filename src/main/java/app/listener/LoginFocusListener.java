@@ -27,14 +27,14 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
             // When focus is gained, all four views are tinted with primary_dark_color.
             a.fieldContainer.setBackground(ContextCompat.getDrawable(a.context, R.drawable.cornered_background_primary));
             a.fieldIcon.setColorFilter(ContextCompat.getColor(a.context, R.color.primary_dark_color));
-            a.fieldToggle.setColorFilter(ContextCompat.getColor(a.context, R.color.primary_dark_color));
+            a.passwordToggle.setColorFilter(ContextCompat.getColor(a.context, R.color.primary_dark_color));
             a.fieldLabel.setTextColor(ContextCompat.getColor(a.context, R.color.primary_dark_color));
         } else{
             // Unfocused styling uses the platform darker_gray for the icon and toggle and black
             // for the label.
             a.fieldContainer.setBackground(ContextCompat.getDrawable(a.context, R.drawable.cornered_background));
             a.fieldIcon.setColorFilter(ContextCompat.getColor(a.context, android.R.color.darker_gray));
-            a.fieldToggle.setColorFilter(ContextCompat.getColor(a.context, android.R.color.darker_gray));
+            a.passwordToggle.setColorFilter(ContextCompat.getColor(a.context, android.R.color.darker_gray));
             a.fieldLabel.setTextColor(ContextCompat.getColor(a.context, R.color.black));
         }
     }

@@ -23,12 +23,12 @@ public final class LoginPasswordToggleListener implements View.OnClickListener {
         if (!lg.passwordVisible) {
             lg.passwordVisible = true;
             // A null transformation method shows the password unmasked.
-            lg.passwordInput.setTransformationMethod(null);
+            lg.passwordField.setTransformationMethod(null);
             lg.passwordToggle.setImageResource(R.drawable.ic_eye_off);
         }
         else {
             lg.passwordVisible = false;
-            lg.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
+            lg.passwordField.setTransformationMethod(new PasswordTransformationMethod());
             lg.passwordToggle.setImageResource(R.drawable.ic_eye);
         }
     }

@@ -33,8 +33,8 @@ public final class LoginResponse implements ResponseListener {
         try {
             // The button, spinner and flag are reset before the code is checked, so a failed or
             // broken reply still leaves the form usable.
-            this.login.isLoggingIn = false;
-            this.login.loginProgress.setVisibility(View.GONE);
+            this.login.loggingIn = false;
+            this.login.progressBar.setVisibility(View.GONE);
             this.login.loginButton.setText(this.login.getString(R.string.login));
             if (data.getInt("code") == 200) {
                 JSONObject dataUser = data.getJSONObject("data");

@@ -19,7 +19,7 @@ public final class LoginSignInCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             int code = response.getInt("code");
             if (code == 200) {
@@ -36,7 +36,7 @@ public final class LoginSignInCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSessionExpired(JSONObject object) {
+    public final void handleError(JSONObject object) {
 
     }
 }

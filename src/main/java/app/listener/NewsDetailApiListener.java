@@ -7,9 +7,9 @@ import id.kubuku.kbk26725cb.main.NewsDetail;
 
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcastHelper;
-import common.BroadcastSender;
-import text.HtmlHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
+import androidx.core.text.HtmlCompat;
 import util.CornerRadiusTransformation;
 import util.ResponseListener;
 
@@ -22,22 +22,22 @@ public final class NewsDetailApiListener implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             Log.d("[BOOKAPP]", response.toString());
             int code = response.getInt("code");
             if (code == 200) {
                 JSONObject data = response.getJSONObject("data");
-                com.squareup.picasso.t0_2 picHeader = detail.imageLoader.picasso()
-                        .d(data.getString("pic_header"));
-                picHeader.c = true;
-                picHeader.a();
-                picHeader.h(new CornerRadiusTransformation(22, 0));
-                picHeader.e(detail.headerImage, null);
+                com.squareup.picasso.RequestCreator picHeader = detail.imageLoader.getPicasso()
+                        .load(data.getString("pic_header"));
+                picHeader.fit();
+                picHeader.centerCrop();
+                picHeader.transform(new CornerRadiusTransformation(22, 0));
+                picHeader.into(detail.headerImage, null);
                 detail.titleText.setText(data.getString("title"));
                 detail.dateText.setText(data.getString("tgl_tayang"));
                 detail.authorText.setText(data.getString("nama"));
-                detail.contentText.setText(HtmlHelper.fromHtml(data.getString("news"), 0));
+                detail.contentText.setText(HtmlCompat.fromHtml(data.getString("news"), 0));
             } else {
                 Toast.makeText(detail.context,
                         response.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -48,8 +48,8 @@ public final class NewsDetailApiListener implements ResponseListener {
     }
 
     @Override
-    public final void onSessionExpired(JSONObject object) {
-        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT",
-                LocalBroadcastHelper.getInstance(detail.context));
+    public final void handleError(JSONObject object) {
+        BroadcastSender.send("BROADCAST_LOGOUT",
+                LocalBroadcastManager.getInstance(detail.context));
     }
 }

@@ -15,7 +15,7 @@ import id.kubuku.kbk26725cb.main.AccountDetails;
 
 import org.json.JSONObject;
 
-import helper.ResponseListener;
+import util.ResponseListener;
 import util.BroadcastSender;
 
 public final class PasswordResponseHandler implements ResponseListener {
@@ -37,7 +37,7 @@ public final class PasswordResponseHandler implements ResponseListener {
                 // On 200, a confirmation Snackbar appears and a BROADCAST_BIODATA intent is passed
                 // to LocalBroadcastManager; any other code shows nothing.
                 Snackbar.make(a.rootView, a.getString(R.string.password_updated), Snackbar.LENGTH_SHORT).show();
-                LocalBroadcastManager.getInstance(a.context).b(new Intent("BROADCAST_BIODATA"));
+                LocalBroadcastManager.getInstance(a.context).sendBroadcast(new Intent("BROADCAST_BIODATA"));
             }
         } catch (Exception e){
             BroadcastSender.logException(e, "[DIGILIB]");
@@ -49,6 +49,6 @@ public final class PasswordResponseHandler implements ResponseListener {
         AccountDetails a = this.details;
         // The error body is not read; every error reply is reported as failed authentication.
         Snackbar.make(a.rootView, a.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(a.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(a.context));
     }
 }

@@ -26,11 +26,11 @@ public final class PasswordToggleListener implements View.OnClickListener {
         if (!details.passwordVisible) {
             details.passwordVisible = true;
             details.passwordField.setTransformationMethod(null);
-            details.eyeIcon.setImageResource(R.drawable.ic_eye_off);
+            details.passwordToggle.setImageResource(R.drawable.ic_eye_off);
         } else {
             details.passwordVisible = false;
             details.passwordField.setTransformationMethod(new PasswordTransformationMethod());
-            details.eyeIcon.setImageResource(R.drawable.ic_eye);
+            details.passwordToggle.setImageResource(R.drawable.ic_eye);
         }
 
     }

@@ -23,12 +23,12 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
         if (!details.passwordVisible) {
             details.passwordVisible = true;
             // A null transformation method shows the text unmasked.
-            details.passwordInput.setTransformationMethod(null);
+            details.passwordField.setTransformationMethod(null);
             details.passwordToggle.setImageResource(R.drawable.ic_eye_off);
         }
         else {
             details.passwordVisible = false;
-            details.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
+            details.passwordField.setTransformationMethod(new PasswordTransformationMethod());
             details.passwordToggle.setImageResource(R.drawable.ic_eye);
         }
     }

@@ -40,7 +40,7 @@ public final class PaymentCheckoutListener implements View.OnClickListener {
                     activity.params.put("id_payment", activity.selectedPaymentId);
                     activity.params.put("provider", activity.provider);
                     activity.params.put("fee", String.valueOf(activity.fee));
-                    activity.params.put("total", String.valueOf(activity.total));
+                    activity.params.put("total", String.valueOf(activity.totalPrice));
 
                     body = RequestBody.create(activity.params.toString(), MediaType.parse("application/json; charset=utf-8"));
                     urlServer = "https://reader.example/api/wl/checkOutToken";

@@ -16,7 +16,7 @@ import id.kubuku.kbk26725cb.main.PaymentMethods;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 public final class PaymentDiscountApplier implements DiscountListener {
     public final PaymentMethods paymentMethods;
@@ -30,11 +30,11 @@ public final class PaymentDiscountApplier implements DiscountListener {
         // The grouping pattern follows the default locale, so 5000 shows as "5,000" in an English
         // locale.
         NumberFormat gandaPemisah = new DecimalFormat("#,###,###");
-        // A nominal-only voucher adds the nominal to basePrice as given. For example, a basePrice
-        // of 50000 and a nominal of 5000 give a totalPrice of 55000.
+        // A nominal-only voucher takes the nominal off basePrice as given. For example, a basePrice
+        // of 50000 and a nominal of 5000 give a totalPrice of 45000.
         if (nominal > 0 && presen == 0.0d) {
             this.paymentMethods.discountAmount = nominal;
-            this.paymentMethods.totalPrice = this.paymentMethods.basePrice + nominal;
+            this.paymentMethods.totalPrice = this.paymentMethods.basePrice - nominal;
             this.paymentMethods.voucherTotal = total;
             this.paymentMethods.voucherNominal = nominalBeforeDisc;
             this.paymentMethods.voucherDiscount = disc;
@@ -53,9 +53,9 @@ public final class PaymentDiscountApplier implements DiscountListener {
             this.paymentMethods.totalText.setText("Rp. " + gandaPemisah.format((long) this.paymentMethods.basePrice));
         } else {
             // Reached only when nominal is 0 and presen is positive. For example, presen 10 and
-            // basePrice 50000 give hitung 5000.0 and a totalPrice of 55000.
+            // basePrice 50000 give hitung 5000.0 and a totalPrice of 45000.
             double hitung = presen / 100.0d * this.paymentMethods.basePrice;
-            this.paymentMethods.totalPrice = this.paymentMethods.basePrice + ((int) Math.round(hitung));
+            this.paymentMethods.totalPrice = this.paymentMethods.basePrice - ((int) Math.round(hitung));
             this.paymentMethods.voucherTotal = total;
             this.paymentMethods.voucherNominal = nominalBeforeDisc;
             this.paymentMethods.voucherDiscount = disc;

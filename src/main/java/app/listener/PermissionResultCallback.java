@@ -25,9 +25,10 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     @Override
     public void onActivityResult(Object result) {
 
-        // Results are taken in map iteration order and matched to splash.permissions by index, so
-        // both must list the permissions in the same order.
+        // The permissions of this round are the result's keys, so a re-request of a few is checked
+        // against those few.
         ArrayList<Boolean> grantResults = new ArrayList<>(((Map<String, Boolean>) result).values());
+        String[] asked = ((Map<String, Boolean>) result).keySet().toArray(new String[0]);
         ArrayList<String> deniedPermissions = new ArrayList<>();
         int i = 0;
         int counter = 0;
@@ -35,9 +36,9 @@ public final class PermissionResultCallback implements ActivityResultCallback {
         for (; i < grantResults.size(); ++i) {
             // Permissions that should show a rationale are requested again. Others still not
             // granted are only counted.
-            if (splash.shouldShowRequestPermissionRationale(splash.permissions[i])) {
-                deniedPermissions.add(splash.permissions[i]);
-            } else if (ContextCompat.checkSelfPermission(splash.context, splash.permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (splash.shouldShowRequestPermissionRationale(asked[i])) {
+                deniedPermissions.add(asked[i]);
+            } else if (ContextCompat.checkSelfPermission(splash.context, asked[i]) != PackageManager.PERMISSION_GRANTED) {
                 ++counter;
             }
         }
@@ -56,11 +57,11 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             if (count > 0) {
                 splash.permissionRequester.launch(arrayOfNotGranted);
             } else {
-                splash.proceed();
+                SplashEx.proceed(splash);
             }
 
         } else if (counter > 0) {
-            splash.proceed();
+            SplashEx.proceed(splash);
         } else {
             SplashEx.navigate(splash);
         }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import id.kubuku.kbk26725cb.R;
@@ -26,21 +28,21 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener{
         String privacy_url = a.dbHelper.getPrivacyPolicy();
         if(!privacy_url.equals("-")){
             try {
-                w.d_2 intentBuilder = new w.d_2();
+                CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                 // The primary colour is forced fully opaque before it goes into the builder; for
                 // example, 0x00336699 becomes 0xff336699.
                 int color = ContextCompat.getColor(a.context, R.color.primary_color);
                 // toolbar color with full alpha
-                Integer toolbarColor = new w.a_2().a = color | 0xff000000;
-                intentBuilder.c = new w.b_2(toolbarColor, null, null, null).b();
-                w.e_2 customTabsIntent = intentBuilder.a();
+                Integer toolbarColor = color | 0xff000000;
+                intentBuilder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build());
+                CustomTabsIntent customTabsIntent = intentBuilder.build();
                 SignUpEx context = a.context;
                 Uri uri = Uri.parse(privacy_url);
                 // The parsed address is set as the data of the intent taken from the built object
-                // before it is passed to l0.a_2.b.
-                Intent intent = customTabsIntent.a_3;
+                // before it is passed to ContextCompat.startActivity.
+                Intent intent = customTabsIntent.intent;
                 intent.setData(uri);
-                l0.a_2.b(context, intent, customTabsIntent.b);
+                ContextCompat.startActivity(context, intent, customTabsIntent.startAnimationBundle);
             }catch (Exception e){
                 e.printStackTrace();
                 // Any failure on that path falls back to a plain ACTION_VIEW intent for the same

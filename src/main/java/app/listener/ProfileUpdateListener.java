@@ -14,7 +14,7 @@ import okhttp3.FormBody;
 import org.json.JSONObject;
 
 import util.BroadcastSender;
-import api.ResponseListener;
+import util.ResponseListener;
 
 /**
  * Listener untuk update profil.
@@ -52,12 +52,12 @@ public final class ProfileUpdateListener implements ResponseListener {
 
                 // Update password
                 FormBody postData = new FormBody.Builder()
-                        .add("new_pass", details.newPasswordField.getText().toString())
+                        .add("new_pass", details.passwordField.getText().toString())
                         .build();
 
                 // Only the new password is posted. The button state is left to
-                // PasswordUpdateListener.
-                details.api.post("https://library.example/api/wl/updatePasswordSimple", postData, new PasswordUpdateListener(details), null);
+                // PasswordResponseHandler.
+                details.api.post("https://library.example/api/wl/updatePasswordSimple", postData, new PasswordResponseHandler(details), null);
             }
 
         } catch (Exception e) {

@@ -7,7 +7,7 @@ package app.listener;
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.ReadingPartner;
 
-import n.p_2;
+import androidx.appcompat.app.AlertDialog;
 import okhttp3.FormBody;
 import dialog.ProgressDialogBuilder;
 import dialog.QrScanCallback;
@@ -23,11 +23,11 @@ public final class QrResultHandler implements QrScanCallback {
     public final void onQrScanned(String qrResult){
         ProgressDialogBuilder builder = new ProgressDialogBuilder(this.partner.context);
         builder.setProgressText(this.partner.getString(R.string.adding_partner));
-        p_2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
         FormBody body = new FormBody.Builder().add("qr", qrResult).build();
         // The raw scan text is sent as the qr form field. The dialog is handed to the post call
-        // together with a FriendAddedCallback that wraps this handler.
-        this.partner.api.post("https://library.example/api/wl/addFriendList", body, new FriendAddedCallback(this), dialog);
+        // together with a ReadingPartnerResponse that reloads the list.
+        this.partner.api.post("https://library.example/api/wl/addFriendList", body, new ReadingPartnerResponse(this.partner), dialog);
     }
 }

@@ -19,7 +19,7 @@ import id.kubuku.kbk26725cb.main.ContentReader;
 
 import org.json.JSONObject;
 
-import helper.ResponseListener;
+import util.ResponseListener;
 import util.BroadcastSender;
 
 public final class QuoteCopyResponseHandler implements ResponseListener{
@@ -50,7 +50,7 @@ public final class QuoteCopyResponseHandler implements ResponseListener{
                 clipboard.setPrimaryClip(ClipData.newPlainText("Digilib", text+"\n\nJUDUL : "+reader.bookTitle+"\nHALAMAN : "+this.page+"\nKUTIPAN : "+text+"\nPENULIS : "+reader.bookAuthor+"\nPENERBIT : "+reader.bookPublisher+"\nTAHUN TERBIT : "+reader.publishYear+"\nISBN : "+reader.isbn));
                 // Success is reported on contentView, while the failure message uses rootView.
                 Snackbar.make(reader.contentView, reader.getString(R.string.copy_to_clipboard), Snackbar.LENGTH_SHORT).show();
-                LocalBroadcastManager.getInstance(reader.context).b(new Intent("BROADCAST_QUOTE"));
+                LocalBroadcastManager.getInstance(reader.context).sendBroadcast(new Intent("BROADCAST_QUOTE"));
             } else{
                 Snackbar.make(p.reader.rootView, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
             }
@@ -64,6 +64,6 @@ public final class QuoteCopyResponseHandler implements ResponseListener{
         CopyTextRunner p = this.parent;
         ContentReader reader = p.reader;
         Snackbar.make(reader.rootView, reader.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.sendBroadcast("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(p.reader.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(p.reader.context));
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.FormBody;
 
 import dialog.ConfirmAction;
 import dialog.ProgressDialogBuilder;
-import ui.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ReadingPartnerDeleteAction implements ConfirmAction {
 
@@ -26,11 +26,11 @@ public final class ReadingPartnerDeleteAction implements ConfirmAction {
         ReadingPartner partner = partnerCallback.partner;
         ProgressDialogBuilder pb = new ProgressDialogBuilder(partner.context);
         pb.setProgressText(partner.getString(R.string.requesting_action));
-        AppAlertDialog deleteNotification = pb.create();
+        AlertDialog deleteNotification = pb.create();
         deleteNotification.show();
         FormBody rqBody = new FormBody.Builder()
                 .add("qr", qrCode).add("id_friend", friendId).build();
         partner.api.post("https://bookapp.example/api/wl/deleteFriendlist", rqBody,
-                new DeleteFriendCallback(partner), deleteNotification);
+                new ReadingPartnerResponse(partner), deleteNotification);
     }
 }

@@ -1,13 +1,13 @@
 package app.listener;
 
-import app.widget.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import id.kubuku.kbk26725cb.main.ReadingPartner;
 
 /**
  * Pull-to-refresh restarts paging from the first page.
  */
-public final class ReadingPartnerRefreshListener implements RefreshListener {
+public final class ReadingPartnerRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ReadingPartner partner;
 
     public ReadingPartnerRefreshListener(ReadingPartner partner) {

@@ -10,8 +10,8 @@ import com.google.android.material.snackbar.Snackbar;
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.ReadingPartner;
 
-import events.BroadcastSender;
-import broadcast.LocalBroadcastHelper;
+import util.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.json.JSONObject;
 import util.ResponseListener;
 
@@ -49,7 +49,7 @@ public final class ReadingPartnerResponse implements ResponseListener {
         Snackbar.make(this.partner.rootLayout, this.partner.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
         // An error reply is treated as an authentication failure. Other parts of the app can react
         // to BROADCAST_LOGOUT.
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(this.partner.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.partner.context));
     }
 
 }

@@ -12,9 +12,9 @@ import com.google.android.material.snackbar.Snackbar;
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.DonationCart;
 
-import ui.LoadingDialog;
+import androidx.appcompat.app.AlertDialog;
 import okhttp3.FormBody;
-import dialogs.ProgressDialogBuilder;
+import dialog.ProgressDialogBuilder;
 
 public final class RedeemVoucherClick implements View.OnClickListener {
     public final DonationCart cart;
@@ -34,7 +34,7 @@ public final class RedeemVoucherClick implements View.OnClickListener {
 
         ProgressDialogBuilder builder = new ProgressDialogBuilder(this.cart.context);
         builder.setProgressText(this.cart.getString(R.string.check_redeem_code));
-        LoadingDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // The button is disabled before the request goes out, so repeated taps cannot send the
@@ -44,5 +44,5 @@ public final class RedeemVoucherClick implements View.OnClickListener {
         FormBody body = new FormBody.Builder()
         .add("kode_voucher", code)
         .build();
-        this.cart.utils.postRequest("https://books.example/api/wl/cekKodeVoucher2", body, new DiscountResponseHandler(this, code), dialog);
+        this.cart.utils.post("https://books.example/api/wl/cekKodeVoucher2", body, new DiscountResponseHandler(this, code), dialog);
     }}

@@ -8,7 +8,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.util.ResponseListener;
+import util.ResponseListener;
 
 import id.kubuku.kbk26725cb.main.ReviewPage;
 
@@ -21,7 +21,7 @@ public final class ReviewPageCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             // The flag is cleared first, so a malformed reply still lets the scroll listener ask
             // again.
@@ -49,6 +49,6 @@ public final class ReviewPageCallback implements ResponseListener {
     }
 
     @Override
-    public final void onAuthFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
     }
 }

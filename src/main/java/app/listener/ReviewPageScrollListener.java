@@ -6,7 +6,7 @@ package app.listener;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.scroll.EndlessScrollListener;
+import scroll.EndlessScrollListener;
 
 import id.kubuku.kbk26725cb.main.ReviewPage;
 
@@ -18,7 +18,7 @@ public final class ReviewPageScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void loadMore() {
         if (!page.isLoading && page.totalCount > page.loadedCount) {
             page.pageIndex = page.pageIndex + 1;
             ReviewPage.reload(page);

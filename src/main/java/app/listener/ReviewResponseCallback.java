@@ -4,9 +4,9 @@ import id.kubuku.kbk26725cb.main.DetailBook;
 
 import org.json.JSONObject;
 
-import app.broadcast.LocalBroadcastHelper;
-import app.broadcast.BroadcastSender;
-import app.util.ResponseListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
+import util.ResponseListener;
 
 /**
  * After a review is posted, a 200 reloads the review list. Other codes are ignored, and exceptions
@@ -20,7 +20,7 @@ public final class ReviewResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         var book = this.book;
         try {
             if (response.getInt("code") == 200) {
@@ -33,8 +33,8 @@ public final class ReviewResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         // A failed call logs the user out without showing a message.
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(this.book.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(this.book.context));
     }
 }

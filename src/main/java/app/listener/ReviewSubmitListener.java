@@ -3,7 +3,7 @@ package app.listener;
 import android.view.View;
 import android.widget.EditText;
 
-import app.dialog.ProgressDialogBuilder;
+import dialog.ProgressDialogBuilder;
 
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
@@ -31,9 +31,9 @@ public final class ReviewSubmitListener implements View.OnClickListener {
         if (validation.validate()) {
             // The review dialog and the entry point are hidden before posting, so the same review
             // cannot be submitted twice.
-            book.reviewDialog.dismiss();
+            book.inputDialog.dismiss();
             var reviewText = this.input.getText().toString();
-            book.reviewEntry.setVisibility(View.GONE);
+            book.ratePrompt.setVisibility(View.GONE);
             var progressBuilder = new ProgressDialogBuilder(book.context);
             progressBuilder.setProgressText(book.getString(R.string.please_wait));
             var progressDialog = progressBuilder.create();
@@ -41,7 +41,7 @@ public final class ReviewSubmitListener implements View.OnClickListener {
             var postBody = new FormBody.Builder().add("id_konten", book.contentId).add("ulasan", reviewText).build();
             // The progress dialog is handed to the request so it can be dismissed when the call
             // ends.
-            book.api.postForm("https://books.example/api/wl/ulasanBukuAdd", postBody, new ReviewResponseCallback(book), progressDialog);
+            book.utils.post("https://books.example/api/wl/ulasanBukuAdd", postBody, new ReviewResponseCallback(book), progressDialog);
         }
     }
 }

@@ -6,7 +6,7 @@ package app.listener;
 
 import android.view.View;
 
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import id.kubuku.kbk26725cb.main.SignUpEx;
 

@@ -3,8 +3,8 @@ package app.listener;
 import android.database.sqlite.SQLiteException;
 import android.view.View;
 
-import app.util.JsonUtils;
-import app.util.ResponseListener;
+import util.JsonUtils;
+import util.ResponseListener;
 
 import id.kubuku.kbk26725cb.main.SignUp;
 
@@ -33,7 +33,7 @@ public final class SignUpResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         var signUp = this.signUp;
         try {
             if (response.getInt("code") == 200) {
@@ -82,7 +82,7 @@ public final class SignUpResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         var signUp = this.signUp;
         try {
             signUp.progressView.setVisibility(View.GONE);

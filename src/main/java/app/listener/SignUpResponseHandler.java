@@ -26,7 +26,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import helper.DatabaseHelper;
-import helper.ResponseListener;
+import util.ResponseListener;
 
 public final class SignUpResponseHandler implements ResponseListener{
     public final SignUpEx activity;

@@ -47,7 +47,7 @@ public final class SignUpValidationListener implements View.OnClickListener {
                     signUp.startActivity(intent);
                 } else {
                     if (signUp.termsCheckBox.isChecked()) {
-                        signUp.progressLayout.setVisibility(View.VISIBLE);
+                        signUp.progressView.setVisibility(View.VISIBLE);
                         signUp.formLayout.setVisibility(View.GONE);
                         signUp.progressText.setText(signUp.getString(R.string.signing_up));
                         FormBody rqBody = null;

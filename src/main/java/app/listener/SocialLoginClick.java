@@ -9,8 +9,8 @@ import android.view.View;
 import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.Login;
 
-import ui.LoadingDialog;
-import dialogs.ProgressDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialog.ProgressDialogBuilder;
 
 public final class SocialLoginClick implements View.OnClickListener {
     public final Login login;
@@ -23,12 +23,12 @@ public final class SocialLoginClick implements View.OnClickListener {
     public final void onClick(View v) {
         ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder(login.context);
         progressDialogBuilder.setProgressText(login.getString(R.string.please_wait));
-        LoadingDialog dialog = progressDialogBuilder.create();
+        AlertDialog dialog = progressDialogBuilder.create();
         dialog.show();
         // The window is resized to 650 by 650 pixels only after show(), once the dialog window
         // exists, so this size applies to the visible dialog.
         dialog.getWindow().setLayout(650, 650);
 
-        login.utils.getRequest("https://books.example/api/wl/sosmedLoginReq", new SocialLoginCallback(login), dialog);
+        login.utils.getRequest("https://books.example/api/wl/sosmedLoginReq", new LoginSignInCallback(login), dialog);
     }
 }

@@ -69,7 +69,7 @@ public final class SplashConfigResponse implements ResponseListener {
                     // kept.
                     final String filename = data.getString("url_logo_login").substring(data.getString("url_logo_login").lastIndexOf("/")+1);
 
-                    RequestCreator requestCreator = splash.utils.getPicasso().load(data.getString("url_logo_login"));requestCreator.c = true;requestCreator.a();requestCreator.d(R.mipmap.ic_launcher);
+                    RequestCreator requestCreator = splash.utils.getPicasso().load(data.getString("url_logo_login"));requestCreator.fit();requestCreator.centerCrop();requestCreator.placeholder(R.mipmap.ic_launcher);
                     // LogoLoadCallback receives this handler and the file name.
                     requestCreator.into(splash.logoImage, new LogoLoadCallback(this, filename));
 

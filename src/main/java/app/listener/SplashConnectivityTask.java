@@ -38,7 +38,7 @@ public final class SplashConnectivityTask implements Runnable {
 
             // without a network, open the offline shelf if a login is stored
             Log.d("[READER]", " Check Offline Login");
-            if (activity.jsonUtils.hasOfflineLogin()) {
+            if (activity.utils.hasOfflineLogin()) {
                 activity.startActivity(new Intent(activity.context, OfflineShelf.class));
                 activity.finish();
             } else {

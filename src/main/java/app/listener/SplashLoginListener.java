@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import api.ResponseListener;
+import util.ResponseListener;
 
 /**
  * Listener khusus untuk handle response login di Splash.
@@ -54,7 +54,7 @@ public final class SplashLoginListener implements ResponseListener {
                 // The array for saveUser starts with the literal "1", then id, username, name,
                 // level and photo in that order. The token is not in it.
                 String[] array = new String[] { "1", userId, username, name, userLevel, photo };
-                splash.session.saveUser(array);
+                splash.utils.saveUser(array);
 
                 HashMap<String, String> user = new HashMap<>();
                 user.put("nama", name);
@@ -65,7 +65,7 @@ public final class SplashLoginListener implements ResponseListener {
                 user.put("url_foto", photo);
                 // The credential map carries the token as well, under the same keys the server
                 // used.
-                splash.session.setUserCredential(user);
+                splash.utils.setUserCredential(user);
 
                 splash.loggedIn = true;
 
@@ -76,7 +76,7 @@ public final class SplashLoginListener implements ResponseListener {
             }
 
             // Lanjutkan proses splash
-            splash.timer.start();
+            splash.splashTimer.start();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,7 +91,7 @@ public final class SplashLoginListener implements ResponseListener {
     public void handleError(JSONObject response) {
 
         // Lanjutkan proses splash
-        splash.timer.start();
+        splash.splashTimer.start();
 
     }
 }

@@ -9,6 +9,9 @@ import id.kubuku.kbk26725cb.main.SplashEx;
 
 import org.json.JSONObject;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import util.BroadcastSender;
 import util.ResponseListener;
 
 public final class SplashProfileResponse implements ResponseListener {
@@ -49,7 +52,7 @@ public final class SplashProfileResponse implements ResponseListener {
 
     @Override
     public final void handleError(JSONObject data) {
-
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(splash.context));
     }
 
 }

@@ -14,8 +14,8 @@ import java.text.DecimalFormat;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import api.JsonUtils;
-import api.ResponseListener;
+import util.JsonUtils;
+import util.ResponseListener;
 
 /**
  * Fills a TransactionDetail screen from one transaction response. When payment is an object, its
@@ -165,7 +165,7 @@ public final class TransactionDetailListener implements ResponseListener {
                 // DONASI_BELI lists every data row. Other types need data with at least one row
                 // carrying sub_total, or the catch below ends handling.
                 if (type.equals("DONASI_BELI")) {
-                    JsonUtils.appendItems(activity.items, response.getJSONArray("data"));
+                    JsonUtils.fillList(activity.items, response.getJSONArray("data"));
                     activity.itemAdapter.notifyDataSetChanged();
                 } else {
                     activity.summaryLayout.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ package app.listener;
 
 import id.kubuku.kbk26725cb.main.TransactionList;
 
-import l2.p_2;
+import androidx.viewpager.widget.ViewPager;
 
-public final class TransactionPageListener extends p_2{
+public final class TransactionPageListener extends ViewPager.SimpleOnPageChangeListener{
     public final TransactionList activity;
 
     public TransactionPageListener(TransactionList activity){

@@ -9,9 +9,9 @@ package app.listener;
 
 import android.view.View;
 
-import app.broadcast.LocalBroadcastHelper;
-import app.common.BroadcastSender;
-import app.util.ResponseListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import util.BroadcastSender;
+import util.ResponseListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -29,7 +29,7 @@ public final class UserDonationListCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void handleResponse(JSONObject response) {
         try {
             // The loading flag is cleared before parsing, so it is reset even when the reply is an
             // error or malformed.
@@ -70,8 +70,8 @@ public final class UserDonationListCallback implements ResponseListener {
     }
 
     @Override
-    public final void onAuthFailure(JSONObject response) {
+    public final void handleError(JSONObject response) {
         Snackbar.make(activity.contentView, activity.getString(R.string.error_authentication), Snackbar.LENGTH_SHORT).show();
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastHelper.getInstance(activity.context));
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(activity.context));
     }
 }

@@ -6,9 +6,9 @@ package app.listener;
 
 import id.kubuku.kbk26725cb.main.UserDonationList;
 
-import refresh.RefreshCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class UserDonationRefreshListener implements RefreshCallback {
+public final class UserDonationRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final UserDonationList list;
 
     public UserDonationRefreshListener(UserDonationList list) {
@@ -17,7 +17,7 @@ public final class UserDonationRefreshListener implements RefreshCallback {
 
     @Override
     public final void onRefresh() {
-        this.list.donations.clear();
+        this.list.items.clear();
         this.list.adapter.notifyDataSetChanged();
         this.list.page = 1;
         // The counts return to zero so the reload starts from the same state as a fresh screen.

@@ -1,0 +1,5 @@
+package adapter;
+
+public interface FriendListListener {
+    void onRemove(String qr, String friendId);
+}

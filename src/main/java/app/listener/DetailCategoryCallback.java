@@ -1,0 +1,49 @@
+package app.listener;
+
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.json.JSONObject;
+
+import id.kubuku.kbk26725cb.main.DetailCategory;
+import util.BroadcastSender;
+import util.JsonUtils;
+import util.ResponseListener;
+
+/**
+ * Appends one page of a category's books: "total" is the whole count, "count" the rows of this
+ * page. Any other code shows the message, and the page is asked for again on the next scroll.
+ */
+public final class DetailCategoryCallback implements ResponseListener {
+    public final DetailCategory category;
+
+    public DetailCategoryCallback(DetailCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public final void handleResponse(JSONObject response) {
+        var c = category;
+        c.isLoading = false;
+        try {
+            if (response.getInt("code") == 200) {
+                c.totalCount = response.getInt("total");
+                c.loadedCount += response.getInt("count");
+                JsonUtils.fillList(c.books, response.getJSONArray("data"));
+                c.bookAdapter.notifyDataSetChanged();
+            } else {
+                if (c.page > 1) c.page--;
+                Toast.makeText(c.context, response.getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void handleError(JSONObject response) {
+        category.isLoading = false;
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(category.context));
+    }
+}

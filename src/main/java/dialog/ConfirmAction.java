@@ -1,0 +1,5 @@
+package dialog;
+
+public interface ConfirmAction {
+    void onConfirm();
+}

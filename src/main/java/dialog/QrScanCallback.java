@@ -1,0 +1,5 @@
+package dialog;
+
+public interface QrScanCallback {
+    void onQrScanned(String qrResult);
+}

@@ -1,0 +1,5 @@
+package helper;
+
+public interface ProgressCallback {
+    void onProgress(long current, long total);
+}
