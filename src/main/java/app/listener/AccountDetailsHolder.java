@@ -7,10 +7,7 @@ import id.kubuku.kbk26725cb.main.AccountDetails;
 
 import okhttp3.FormBody;
 
-/**
- * The save button of {@link AccountDetails}: posts the profile, and marks a password change when a
- * new password was typed (it must match the retyped one).
- */
+/** The profile's save button: posts the profile; a typed new password (matching the retyped one) is changed next. */
 public final class AccountDetailsHolder implements View.OnClickListener {
 
     public final AccountDetails details;

@@ -12,10 +12,7 @@ import org.json.JSONObject;
 import util.BroadcastSender;
 import util.ResponseListener;
 
-/**
- * Fills {@link AccountDetails} with the member's name, phone and gender; another code shows the
- * message.
- */
+/** Fills the profile screen with the member's name, phone and gender; another code shows the message. */
 public final class AccountDetailsResponse implements ResponseListener {
 
     public final AccountDetails details;

@@ -25,7 +25,7 @@ public final class ContentReaderReceiver extends BroadcastReceiver{
     public final void onReceive(Context context, Intent intent){
         ContentReader r = this.reader;
         try{
-            r.loadingDialog.dismiss();
+            r.progressDialog.dismiss();
             // A missing result extra or a non-integer sisa throws here and is only logged, so no
             // dialog is shown.
             JSONObject result = new JSONObject(intent.getStringExtra("result"));

@@ -31,9 +31,9 @@ public final class CopyTextRunner implements Runnable {
         }
 
         FormBody body = new FormBody.Builder()
-                .add("id_konten", this.reader.contentId)
+                .add("id_konten", this.reader.bookId)
                 .add("type", "input")
-                .add("total", String.valueOf(this.reader.totalPages))
+                .add("total", String.valueOf(this.reader.totalCount))
                 .add("page", page)
                 .add("text", this.text)
                 .build();

@@ -11,10 +11,7 @@ import util.BroadcastSender;
 import util.JsonUtils;
 import util.ResponseListener;
 
-/**
- * Appends one page of a category's books: "total" is the whole count, "count" the rows of this
- * page. Any other code shows the message, and the page is asked for again on the next scroll.
- */
+/** Appends one page of a category's books ("total" in all, "count" on this page); other codes toast the message. */
 public final class DetailCategoryCallback implements ResponseListener {
     public final DetailCategory category;
 

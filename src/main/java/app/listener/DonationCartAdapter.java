@@ -11,9 +11,7 @@ import id.kubuku.kbk26725cb.main.DonationCart;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * Rows of the donation cart: title, author, publisher, price, cover and a remove button.
- */
+/** Rows of the donation cart, each with a remove button. */
 public final class DonationCartAdapter extends RecyclerView.Adapter<DonationCartViewHolder> {
     public final ArrayList<HashMap<String, String>> items;
     public final DonationCartListener screen;

@@ -4,10 +4,7 @@ import android.view.View;
 
 import id.kubuku.kbk26725cb.main.UserDonationList;
 
-/**
- * Reload button of the donation list's error layout: hides the error and asks for the same page
- * again.
- */
+/** Reload button of the donation list's error layout: asks for the same page again. */
 public final class DonationListReloadListener implements View.OnClickListener {
     public final UserDonationListCallback callback;
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 import id.kubuku.kbk26725cb.main.UserDonationList;
 
-/**
- * Retry button of the empty donation list: hides the empty layout and loads the list again.
- */
+/** Retry button of the empty donation list: loads the list again. */
 public final class DonationListRetryListener implements View.OnClickListener {
     public final UserDonationListCallback callback;
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 import id.kubuku.kbk26725cb.main.AppIntegration;
 
-/**
- * The retry button of the integration error layout: loads the apps again.
- */
+/** The retry button of the integration error layout: loads the apps again. */
 public final class IntegrationRetryListener implements View.OnClickListener {
     public final AppIntegrationCallback callback;
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import util.BroadcastSender;
+import util.JsonUtils;
 import util.ResponseListener;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -56,6 +57,7 @@ public final class LocalReaderCallback implements ResponseListener {
                 response.getInt("bacakan");
 
                 reader.language = response.getString("bahasa");
+                reader.pageCount = response.optInt("jumlah_halaman");
 
                 Log.d("[READER]", "REQ BACA 1: ");
 
@@ -70,8 +72,8 @@ public final class LocalReaderCallback implements ResponseListener {
 
                 // The bridge is added before loadUrl because a WebView exposes newly added
                 // interfaces to pages only from the next load onward.
-                reader.webView.addJavascriptInterface(new ReaderJsBridge(reader.context, streamUrl, null, new LocalReaderPayload(this)), "KUBUKU");
-                reader.webView.loadUrl("https://reader.example/assets/index.html");
+                reader.webView.addJavascriptInterface(new ReaderJsBridge(reader.context, new LocalReaderPayload(this), streamUrl, bookId, null), "KUBUKU");
+                reader.webView.loadUrl(JsonUtils.resolve(reader.context, "https://reader.example/assets/index.html"));
 
             } else {
                 Log.d("[READER]", "REQ BACA 3: ");

@@ -17,11 +17,7 @@ import org.json.JSONObject;
 import util.BroadcastSender;
 import util.ResponseListener;
 
-/**
- * Checkout reply: a created transaction is handed to the payment SDK with its token, and
- * TransactionStatus shows what the SDK answers. Any other code brings the form back with the
- * server's message.
- */
+/** Checkout reply: the payment SDK is handed the new transaction and TransactionStatus shows its answer. */
 public final class PaymentCheckoutCallback implements ResponseListener {
     public final PaymentMethods activity;
 

@@ -22,15 +22,20 @@ public final class ReaderJsBridge {
 
     @JavascriptInterface
     public void closeReader() {
-        // Requires the host to be a ReaderActivityHolder, otherwise the cast throws.
-        var a = ((ReaderActivityHolder) this.host).reader;
+        // Closes the local reader or the offline reader, whichever this bridge serves.
+        var a = this.host instanceof LocalReaderPayload p ? p.callback.reader : ((ReaderActivityHolder) this.host).reader;
         a.finish();
     }
 
     @JavascriptInterface
     public void copyText(String text) {
+        if (this.host instanceof LocalReaderPayload p) {
+            // The local reader asks the server for its copy quota instead.
+            p.callback.reader.runOnUiThread(new LocalReaderCopyTask(p));
+            return;
+        }
         var a = ((ReaderActivityHolder) this.host).reader;
-        // Copying is always refused. The given text is not used.
+        // Copying is always refused offline. The given text is not used.
         Toast.makeText(a.context, a.getString(R.string.cant_copy), Toast.LENGTH_SHORT).show();
     }
 
@@ -55,8 +60,9 @@ public final class ReaderJsBridge {
     @JavascriptInterface
     public String getHighlights() {
         try {
-            // Always fails, so no highlights are returned.
-            throw null;
+            // The highlights stored by updateHighlights; "-" when there are none (or no offline reader).
+            var a = ((ReaderActivityHolder) this.host).reader;
+            return a.db.getHighlights(a.db.getUID(), a.bookId);
         }
         catch (Exception error) {
             error.printStackTrace();

@@ -13,10 +13,7 @@ import util.BroadcastSender;
 import util.JsonUtils;
 import util.ResponseListener;
 
-/**
- * Appends one page of reading partners and keeps the total for paging; another code shows the
- * message.
- */
+/** Appends one page of reading partners and keeps the total for paging; another code shows the message. */
 public final class ReadingPartnerListCallback implements ResponseListener {
     public final ReadingPartner partner;
 

@@ -6,10 +6,7 @@ import id.kubuku.kbk26725cb.main.DonationCart;
 
 import java.text.DecimalFormat;
 
-/**
- * Drops the applied voucher: the cart goes back to its total without a discount and the voucher
- * form comes back.
- */
+/** Drops the applied voucher: the cart goes back to its total without a discount. */
 public final class RemoveVoucherClick implements View.OnClickListener {
     public final DiscountResponseHandler handler;
     public final DecimalFormat df;

@@ -13,9 +13,7 @@ import util.BroadcastSender;
 import util.JsonUtils;
 import util.ResponseListener;
 
-/**
- * Fills one page of TransactionList with the member's transactions of that page's state.
- */
+/** Fills one page of TransactionList with the member's transactions of that page's state. */
 public final class TransactionListCallback implements ResponseListener {
     public final TransactionList activity;
     public final int page;

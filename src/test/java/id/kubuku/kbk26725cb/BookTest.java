@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.listener.DetailBookRefreshListener;
-import app.listener.ReviewPageScrollListener;
 import id.kubuku.kbk26725cb.main.BookRequest;
 import id.kubuku.kbk26725cb.main.DetailBook;
 import id.kubuku.kbk26725cb.main.PublisherContent;
@@ -149,12 +148,9 @@ public class BookTest extends AppTestBase {
         a.findViewById(R.id.allReviews).performClick();
         Intent intent = nextStarted();
         ReviewPage p = Robolectric.buildActivity(ReviewPage.class, intent).setup().get();
-        waitFor(() -> !p.isLoading);
-        int total = p.totalCount;
-        assertEquals(Math.min(5, total), p.items.size());
-        new ReviewPageScrollListener(p, 3, new androidx.recyclerview.widget.LinearLayoutManager(p)).loadMore();
-        waitFor(() -> !p.isLoading);
-        assertEquals(Math.min(10, total), p.items.size());
+        // The first page (5 of 6) leaves the list's end in view, so its scroll listener asks for page 2.
+        waitFor(() -> p.totalCount > 5 && p.items.size() == p.totalCount);
+        assertEquals(2, p.pageIndex);
 
         ReviewPage bad = Robolectric.buildActivity(ReviewPage.class, new Intent().putExtra("id_konten", "x9")).setup().get();
         waitFor(() -> bad.errorLayout.getVisibility() == View.VISIBLE);

@@ -38,8 +38,18 @@ public class LoginTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    static void type(Activity a, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    void started(Class<?> type) {
+        assertEquals(type.getName(), nextStarted().getComponent().getClassName());
     }
 
     static boolean visible(Activity a, int id) {
@@ -51,15 +61,11 @@ public class LoginTest extends AppTestBase {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
+        boolean found = view instanceof TextView && ((TextView) view).getText().toString().equals(text);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+            found |= shows(((ViewGroup) view).getChildAt(i), text);
         }
-        return false;
+        return found;
     }
 
     int rows(String table) {
@@ -74,8 +80,7 @@ public class LoginTest extends AppTestBase {
         login.loginButton.performClick();
         assertEquals(login.getString(R.string.warning_empty_username), login.usernameField.getError().toString());
         assertEquals(login.getString(R.string.warning_empty_password), login.passwordField.getError().toString());
-        type(login, R.id.usernameField, "ani@mail.example");
-        type(login, R.id.passwordField, "salah");
+        type(login, R.id.usernameField, "ani@mail.example", R.id.passwordField, "salah");
         login.loginButton.performClick();
         waitFor(() -> login.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals("Username atau password salah", login.errorText.getText().toString());
@@ -83,7 +88,7 @@ public class LoginTest extends AppTestBase {
         login.loginButton.performClick();
         assertTrue(login.loggingIn);
         waitFor(login::isFinishing);
-        assertEquals(Main.class.getName(), nextStarted().getComponent().getClassName());
+        started(Main.class);
         JsonUtils utils = new JsonUtils(context);
         assertEquals("tok-ani", utils.getKeyToken());
         assertEquals("ani@mail.example", utils.getString("NIM"));
@@ -94,12 +99,10 @@ public class LoginTest extends AppTestBase {
     @Test
     public void syncDataReplacesTheSavedLoans() throws Exception {
         login();
-        server.data.put("books", new org.json.JSONArray().put(new JSONObject().put("id_konten", "7").put("judul", "Laut")
-                .put("nama_penulis", "A").put("nama_penerbit", "B").put("cover", "https://books.example/files/laut.png").put("filename", "laut.kba")));
-        server.data.put("loans", new org.json.JSONArray().put(new JSONObject().put("id_pinjam", "3").put("id_konten", "7")
-                .put("id_user", "1").put("tgl_balik", "2030-01-01")));
+        server.data.getJSONArray("loans").put(new JSONObject().put("id_pinjam", "3").put("id_konten", "1").put("id_user", "1").put("tgl_balik", "2030-01-01"));
+        new DatabaseHelper(context).getWritableDatabase().execSQL("INSERT INTO borrow(id_pinjam, id_user) VALUES('old', 'ani@mail.example')");
         Robolectric.buildService(SyncData.class).create().startCommand(0, 1);
-        waitFor(() -> new JsonUtils(context).hasOfflineBooks());
+        waitFor(() -> rows("borrow WHERE id_pinjam = '3' AND title = 'Laskar Pelangi'") == 1);
         assertEquals(1, rows("borrow"));
     }
 
@@ -112,17 +115,17 @@ public class LoginTest extends AppTestBase {
         assertNotNull(login.passwordField.getTransformationMethod());
         login.passwordField.requestFocus();
         assertEquals(login.getColor(R.color.primary_dark_color), login.fieldLabel.getCurrentTextColor());
-        login.findViewById(R.id.forgotPassword).performClick();
-        assertEquals(ForgotPassword.class.getName(), nextStarted().getComponent().getClassName());
-        login.findViewById(R.id.signUp).performClick();
-        assertEquals(SignUp.class.getName(), nextStarted().getComponent().getClassName());
+        click(login, R.id.forgotPassword);
+        started(ForgotPassword.class);
+        click(login, R.id.signUp);
+        started(SignUp.class);
     }
 
     @Test
     public void signsInWithGoogle() {
         new JsonUtils(context).setUsingGoogleSignIn(true);
         Login login = open(Login.class, null);
-        login.findViewById(R.id.googleSignIn).performClick();
+        click(login, R.id.googleSignIn);
         waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
@@ -136,53 +139,40 @@ public class LoginTest extends AppTestBase {
     public void forgotPassword() {
         ForgotPassword screen = open(ForgotPassword.class, null);
         type(screen, R.id.emailInput, "bukan-email");
-        screen.findViewById(R.id.submit).performClick();
+        click(screen, R.id.submit);
         assertNotNull(screen.emailInput.getError());
         type(screen, R.id.emailInput, "dodi@mail.example");
-        screen.findViewById(R.id.submit).performClick();
+        click(screen, R.id.submit);
         waitFor(() -> visible(screen, R.id.errorView));
         assertTrue(text(screen, R.id.errorText).contains("tidak terdaftar"));
-        screen.findViewById(R.id.back).performClick();
+        click(screen, R.id.back);
         type(screen, R.id.emailInput, "ani@mail.example");
-        screen.findViewById(R.id.submit).performClick();
+        click(screen, R.id.submit);
         waitFor(() -> visible(screen, R.id.successView));
-        screen.findViewById(R.id.close).performClick();
+        click(screen, R.id.close);
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void simpleSignUpChecksTheFormAndRegisters() {
         SignUp signUp = open(SignUp.class, null);
-        type(signUp, R.id.fullNameInput, "Dodi");
-        type(signUp, R.id.emailInput, "dodi@mail");
-        type(signUp, R.id.phoneInput, "0812");
-        type(signUp, R.id.passwordInput, "lemah");
-        type(signUp, R.id.retypePasswordInput, "lain");
-        signUp.findViewById(R.id.submit).performClick();
+        type(signUp, R.id.fullNameInput, "Dodi", R.id.emailInput, "dodi@mail", R.id.phoneInput, "0812", R.id.passwordInput, "lemah", R.id.retypePasswordInput, "lain");
+        click(signUp, R.id.submit);
         assertEquals(signUp.getString(R.string.validate_retype_password), ShadowToast.getTextOfLatestToast());
         type(signUp, R.id.retypePasswordInput, "lemah");
-        signUp.findViewById(R.id.submit).performClick();
+        click(signUp, R.id.submit);
         assertNotNull(signUp.emailInput.getError());
         assertNotNull(signUp.passwordInput.getError());
-        type(signUp, R.id.emailInput, "dodi@mail.example");
-        type(signUp, R.id.passwordInput, "Kuat#1234");
-        type(signUp, R.id.retypePasswordInput, "Kuat#1234");
-        signUp.findViewById(R.id.submit).performClick();
+        type(signUp, R.id.emailInput, "dodi@mail.example", R.id.passwordInput, "Kuat#1234", R.id.retypePasswordInput, "Kuat#1234");
+        click(signUp, R.id.submit);
         assertEquals(signUp.getString(R.string.warning_terms_agree), ShadowToast.getTextOfLatestToast());
         signUp.termsCheckBox.setChecked(true);
-        signUp.findViewById(R.id.submit).performClick();
+        click(signUp, R.id.submit);
         waitFor(() -> visible(signUp, R.id.successView));
         assertEquals(1, rows("tempReg"));
-        SignUp again = open(SignUp.class, null);
-        type(again, R.id.fullNameInput, "Dodi");
-        type(again, R.id.emailInput, "dodi@mail.example");
-        type(again, R.id.phoneInput, "0813");
-        type(again, R.id.passwordInput, "Kuat#1234");
-        type(again, R.id.retypePasswordInput, "Kuat#1234");
-        again.termsCheckBox.setChecked(true);
-        again.findViewById(R.id.submit).performClick();
-        waitFor(() -> visible(again, R.id.errorView));
-        assertTrue(text(again, R.id.errorText).contains("sudah terdaftar"));
+        click(signUp, R.id.submit);
+        waitFor(() -> visible(signUp, R.id.errorView));
+        assertTrue(text(signUp, R.id.errorText).contains("sudah terdaftar"));
     }
 
     @Test
@@ -191,31 +181,26 @@ public class LoginTest extends AppTestBase {
         utils.setOccupations("[{\"nama\":\"Guru\"},{\"nama\":\"Dosen\"}]");
         utils.setIdentities("[\"KTP\"]");
         SignUp signUp = open(SignUp.class, null);
-        type(signUp, R.id.fullNameInput, "Eka");
-        type(signUp, R.id.emailInput, "eka@mail.example");
-        type(signUp, R.id.phoneInput, "0814");
-        type(signUp, R.id.passwordInput, "Kuat#1234");
-        type(signUp, R.id.retypePasswordInput, "Kuat#1234");
-        signUp.findViewById(R.id.submit).performClick();
+        type(signUp, R.id.fullNameInput, "Eka", R.id.emailInput, "eka@mail.example", R.id.phoneInput, "0814", R.id.passwordInput, "Kuat#1234", R.id.retypePasswordInput, "Kuat#1234");
+        click(signUp, R.id.submit);
         SignUpEx ex = open(SignUpEx.class, nextStarted());
         ex.occupationField.requestFocus();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("Dosen", ex.occupationField.getText().toString());
-        ex.findViewById(R.id.takePhoto).performClick();
-        Intent camera = shadowOf(ex).getNextStartedActivityForResult().intent;
-        shadowOf(ex).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        click(ex, R.id.takePhoto);
+        shadowOf(ex).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         assertTrue(ex.photoSelected);
-        ex.findViewById(R.id.next).performClick();
+        click(ex, R.id.next);
         assertTrue(visible(ex, R.id.stepTwoLayout));
-        ex.findViewById(R.id.privacyPolicy).performClick();
+        click(ex, R.id.privacyPolicy);
         assertNull(nextStarted());
         utils.setPrivacyPolicyLink("https://books.example/privacy");
-        ex.findViewById(R.id.privacyPolicy).performClick();
+        click(ex, R.id.privacyPolicy);
         assertEquals("https://books.example/privacy", nextStarted().getDataString());
-        ex.findViewById(R.id.submit).performClick();
+        click(ex, R.id.submit);
         waitFor(() -> visible(ex, R.id.successView));
         assertEquals(1, rows("tempReg"));
-        ex.findViewById(R.id.loginLink).performClick();
-        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        click(ex, R.id.loginLink);
+        started(Login.class);
     }
 }
