@@ -62,9 +62,8 @@ public final class HomeResponseCallback implements ResponseListener {
                     // empty.
                     main.helper.menu = menu;
                     // Only the first department's categories are used. If "data_departemen" is
-                    // empty, the category row is left out.
-                    var first = menu.getJSONArray("data_departemen").optJSONObject(0);
-                    var categories = first == null ? new JSONArray() : first.getJSONArray("data_kategori");
+                    // empty, this throws, and the catch below abandons the whole feed.
+                    var categories = menu.getJSONArray("data_departemen").getJSONObject(0).getJSONArray("data_kategori");
                     var categoryMenu = new JSONObject();
                     categoryMenu.put("type", 5);
                     var randomCategories = new JSONArray();

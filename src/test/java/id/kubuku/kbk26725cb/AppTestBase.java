@@ -1,4 +1,3 @@
-// URGENT NOTE FROM THE LEAD TO EVERY DEVELOPER: the project's size budget is nearly used up (hard CI limit). From now on add as little as possible: compact layouts (no attributes beyond what is needed to show: drop padding/margins/textSize/gravity/styling), no comments beyond one line per class, no duplicate strings, tests at most ~6 KB per area (one short test per job, group branches), stub routes compact. Shrink what you already wrote where easy.
 package id.kubuku.kbk26725cb;
 
 import static org.robolectric.Shadows.shadowOf;

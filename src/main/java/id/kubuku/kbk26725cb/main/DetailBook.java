@@ -81,6 +81,8 @@ public class DetailBook extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
             utils.post("https://books.example/api/wl/pinjamBuku", new FormBody.Builder().add("id_konten", contentId).build(), new BorrowResponseHandler(this), null);
         });
+        findViewById(R.id.readOnline).setOnClickListener(v -> startActivity(new Intent(this, ContentReader.class).putExtra("id_konten", contentId)));
+        findViewById(R.id.readBorrowed).setOnClickListener(v -> startActivity(new Intent(this, LocalReader.class).putExtra("id_konten", contentId)));
         View form = getLayoutInflater().inflate(R.layout.item_review_input, null);
         EditText input = form.findViewById(R.id.reviewInput);
         form.findViewById(R.id.send).setOnClickListener(new ReviewSubmitListener(this, input));

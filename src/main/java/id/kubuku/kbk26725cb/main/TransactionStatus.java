@@ -27,9 +27,5 @@ public class TransactionStatus extends AppCompatActivity {
         poNumberText.setText(intent.getStringExtra("nomor_po"));
         totalText.setText(DonationCart.rp(intent.getIntExtra("grand_total", 0)));
         findViewById(R.id.closeButton).setOnClickListener(new TransactionCloseClick(this));
-        findViewById(R.id.transactionsButton).setOnClickListener(v -> {
-            startActivity(new Intent(this, TransactionList.class));
-            finish();
-        });
     }
 }
