@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.listener.DetailBookRefreshListener;
 import id.kubuku.kbk26725cb.main.BookRequest;
+import id.kubuku.kbk26725cb.main.ContentReader;
 import id.kubuku.kbk26725cb.main.DetailBook;
 import id.kubuku.kbk26725cb.main.PublisherContent;
 import id.kubuku.kbk26725cb.main.ReviewPage;
@@ -59,6 +60,10 @@ public class BookTest extends AppTestBase {
         Intent publisher = nextStarted();
         assertEquals(PublisherContent.class.getName(), publisher.getComponent().getClassName());
         assertEquals(b.getString("id_penerbit"), publisher.getStringExtra("id_penerbit"));
+        a.findViewById(R.id.readOnline).performClick();
+        assertEquals(ContentReader.class.getName(), nextStarted().getComponent().getClassName());
+        a.findViewById(R.id.readBorrowed).performClick();
+        assertEquals(b.getString("id_konten"), nextStarted().getStringExtra("id_konten"));
 
         b.put("id_kategori", "alone");
         new DetailBookRefreshListener(a).onRefresh();
