@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see StubServer.java): the book detail, borrowing, review, book request and file paths. */
 package server;
 
 import java.awt.Color;
@@ -11,7 +12,6 @@ import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Book detail, borrowing, file downloads, reviews and book requests (issue 6). */
 final class BookRoutes {
     static final int REVIEW_PAGE = 5;
 

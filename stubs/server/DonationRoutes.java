@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see StubServer.java): the cart, voucher, payment, transaction and donation paths. */
 package server;
 
 import java.time.LocalDate;
@@ -7,7 +8,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Donation cart, vouchers, payment methods, checkouts, transactions and donors (issue 8). */
 final class DonationRoutes {
     static final int DONOR_PAGE = 2;
 

@@ -1,9 +1,9 @@
+/* Part of the backend stand-in (see StubServer.java): the home feed, category, publisher and news paths. */
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Home feed, category menu, category and publisher book pages and news (issue 5). */
 final class HomeRoutes {
     private HomeRoutes() {
     }

@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see StubServer.java): the login, Google sign-in, password reset, registration and loan sync paths. */
 package server;
 
 import java.time.LocalDate;
@@ -7,7 +8,6 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Login, Google sign-in, password reset, both registrations, mitra and the member's loans (issue 4). */
 final class LoginRoutes {
     private LoginRoutes() {
     }

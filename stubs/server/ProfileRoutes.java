@@ -1,9 +1,9 @@
+/* Part of the backend stand-in (see StubServer.java): the profile, password, reading-partner (links in "partners", found by the users' "qr") and integration ("apps") paths. */
 package server;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Profile, password, reading partners (links in "partners", found by the users' "qr") and integrations ("apps"). */
 final class ProfileRoutes {
     static final int PAGE_SIZE = 10;
 

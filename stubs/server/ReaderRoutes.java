@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see StubServer.java): the reading, stream, copy-quota and return paths. */
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -5,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Reading online and from the borrowed copy, the book stream, the copy quota and returns (issue 7). */
 final class ReaderRoutes {
     private ReaderRoutes() {
     }

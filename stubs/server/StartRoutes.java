@@ -1,3 +1,4 @@
+/* Part of the backend stand-in (see StubServer.java): the start-up paths (configuration, intro page, logos, profile, login by token). */
 package server;
 
 import java.awt.Color;
@@ -10,7 +11,6 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
-/** Start-up paths: the app configuration, the intro page and logos, the profile at start and the login by token. */
 final class StartRoutes {
     private StartRoutes() {
     }
