@@ -6,22 +6,22 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 
-import id.kubuku.kbk26725cb.main.DetailCategory;
+import id.kubuku.kbk26725cb.main.BookPage;
 import util.BroadcastSender;
 import util.JsonUtils;
 import util.ResponseListener;
 
-/** Appends one page of a category's books ("total" in all, "count" on this page); other codes toast the message. */
-public final class DetailCategoryCallback implements ResponseListener {
-    public final DetailCategory category;
+/** Appends one page of a bookPage's or a publisher's books ("total" in all, "count" on this page); other codes toast the message. */
+public final class BookPageCallback implements ResponseListener {
+    public final BookPage bookPage;
 
-    public DetailCategoryCallback(DetailCategory category) {
-        this.category = category;
+    public BookPageCallback(BookPage bookPage) {
+        this.bookPage = bookPage;
     }
 
     @Override
     public final void handleResponse(JSONObject response) {
-        var c = category;
+        var c = bookPage;
         c.isLoading = false;
         try {
             if (response.getInt("code") == 200) {
@@ -40,7 +40,7 @@ public final class DetailCategoryCallback implements ResponseListener {
 
     @Override
     public final void handleError(JSONObject response) {
-        category.isLoading = false;
-        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(category.context));
+        bookPage.isLoading = false;
+        BroadcastSender.send("BROADCAST_LOGOUT", LocalBroadcastManager.getInstance(bookPage.context));
     }
 }
