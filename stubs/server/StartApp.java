@@ -2,7 +2,8 @@
  * The start command (see README "Start"): starts the stub server, points the app's address setting
  * at it and launches the launcher SplashEx under Robolectric as a user would, then follows each
  * activity that is started and prints each screen and the texts it shows. First a fresh install
- * (the intro, then Login), then a start with member ani's saved session (the main screen).
+ * (the intro, then Login), then a start with member ani's saved session (the main screen), then
+ * one with partner member budi's (the home feed SubMain).
  * Its name does not end in Test, so the default test run skips it.
  */
 package server;
@@ -52,6 +53,11 @@ public class StartApp {
         System.out.println("\n== Start with member ani's saved session");
         utils.saveUser(new String[]{"1", "1", "ani@mail.example", "Ani Lestari", "member", "-"});
         utils.editor.putString("TOKEN", "tok-ani").putString("ID_USER", "1").putString("USERNAME", "ani@mail.example").commit();
+        follow(app, new Intent(app, SplashEx.class));
+
+        System.out.println("\n== Start with partner member budi's saved session (SUB_ACCESS, as the mitra reply leaves it)");
+        utils.saveUser(new String[]{"1", "2", "budi@mail.example", "Budi Santoso", "member", "-"});
+        utils.editor.putString("TOKEN", "tok-budi").putString("ID_USER", "2").putString("USERNAME", "budi@mail.example").putBoolean("SUB_ACCESS", true).commit();
         follow(app, new Intent(app, SplashEx.class));
         server.stop();
     }

@@ -1,15 +1,15 @@
 /*
- * Handles the mitra reply that follows a successful login: the member is logged in by then, so the
- * main screen opens and Login closes.
+ * Handles the mitra reply that follows a successful login: a reply listing a partner gives the
+ * member SUB_ACCESS, then SplashEx's choice opens SubMain or Main and Login closes.
  */
 package app.listener;
 
-import android.content.Intent;
 import android.view.View;
 
 import id.kubuku.kbk26725cb.main.Login;
-import id.kubuku.kbk26725cb.main.Main;
+import id.kubuku.kbk26725cb.main.SplashEx;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.ResponseListener;
@@ -23,8 +23,11 @@ public final class MitraCallback implements ResponseListener {
 
     @Override
     public final void handleResponse(JSONObject response) {
-        login.startActivity(new Intent(login.context, Main.class));
-        login.finish();
+        if (response.optInt("code") == 200) {
+            JSONArray data = response.optJSONArray("data");
+            login.utils.editor.putBoolean("SUB_ACCESS", data != null && data.length() > 0).commit();
+        }
+        SplashEx.openNext(login);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package id.kubuku.kbk26725cb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import id.kubuku.kbk26725cb.main.Login;
 import id.kubuku.kbk26725cb.main.Main;
 import id.kubuku.kbk26725cb.main.SignUp;
 import id.kubuku.kbk26725cb.main.SignUpEx;
+import id.kubuku.kbk26725cb.main.SubMain;
 import id.kubuku.kbk26725cb.utilities.SyncData;
 
 import org.json.JSONObject;
@@ -94,6 +96,14 @@ public class LoginTest extends AppTestBase {
         assertEquals("ani@mail.example", utils.getString("NIM"));
         assertTrue(utils.hasOfflineLogin());
         assertEquals(SyncData.class.getName(), shadowOf(context).getNextStartedService().getComponent().getClassName());
+        assertFalse(utils.preferences.getBoolean("SUB_ACCESS", true));
+        // partner member budi: the mitra reply lists a partner, so the home feed opens
+        Login partner = open(Login.class, null);
+        type(partner, R.id.usernameField, "budi@mail.example", R.id.passwordField, "Rahasia#2");
+        partner.loginButton.performClick();
+        waitFor(partner::isFinishing);
+        started(SubMain.class);
+        assertTrue(utils.preferences.getBoolean("SUB_ACCESS", false));
     }
 
     @Test
