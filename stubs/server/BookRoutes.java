@@ -58,12 +58,18 @@ final class BookRoutes {
             if (book == null) {
                 return StubServer.fail(404, "Buku tidak ditemukan");
             }
-            int next = 1;
+            int next = 1, held = 0;
             for (JSONObject loan : list(s, "loans", null, null)) {
-                if (loan.optString("id_konten").equals(book.optString("id_konten")) && loan.optString("id_user").equals(r.user.optString("id_user"))) {
+                boolean mine = loan.optString("id_user").equals(r.user.optString("id_user"));
+                if (mine && loan.optString("id_konten").equals(book.optString("id_konten"))) {
                     return StubServer.fail(409, "Buku ini sedang Anda pinjam");
                 }
+                held += mine ? 1 : 0;
                 next = Math.max(next, Integer.parseInt("0" + loan.optString("id_pinjam").replaceAll("\\D", "")) + 1);
+            }
+            int max = s.data.optJSONObject("config").optInt("max_konten");
+            if (held >= max) {
+                return StubServer.fail(403, "Anda sudah meminjam " + max + " buku, batas peminjaman tercapai");
             }
             String due = LocalDate.now().plusDays(s.data.optJSONObject("config").optInt("max_hari", 7)).toString();
             JSONObject loan = new JSONObject().put("id_pinjam", String.valueOf(next)).put("id_konten", book.optString("id_konten"))

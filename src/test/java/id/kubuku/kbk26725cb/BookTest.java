@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DatabaseUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.listener.DetailBookRefreshListener;
+import helper.DatabaseHelper;
 import id.kubuku.kbk26725cb.main.BookRequest;
 import id.kubuku.kbk26725cb.main.ContentReader;
 import id.kubuku.kbk26725cb.main.DetailBook;
@@ -107,6 +109,16 @@ public class BookTest extends AppTestBase {
         DetailBook third = open(other.getString("id_konten"));
         third.findViewById(R.id.borrow).performClick();
         waitFor(() -> third.successView.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(context).getNextStartedService());
+
+        // a third loan reaches the config's max_konten ("3"): a fourth is refused
+        server.data.getJSONArray("loans").put(new JSONObject().put("id_pinjam", "9").put("id_konten", book(2).getString("id_konten")).put("id_user", "1"));
+        DetailBook fourth = open(book(3).getString("id_konten"));
+        fourth.findViewById(R.id.borrow).performClick();
+        waitFor(() -> fourth.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Anda sudah meminjam 3 buku, batas peminjaman tercapai", fourth.errorMessage.getText().toString());
+        assertEquals(3, server.data.getJSONArray("loans").length());
+        assertEquals(2, DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getReadableDatabase(), "borrow"));
         assertNull(shadowOf(context).getNextStartedService());
     }
 
