@@ -19,6 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
+
 import id.kubuku.kbk26725cb.main.AccountDetails;
 import id.kubuku.kbk26725cb.main.AppIntegration;
 import id.kubuku.kbk26725cb.main.ReadingPartner;
@@ -97,17 +100,25 @@ public class ProfileTest extends AppTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         waitFor(() -> snack(a).equals(a.getString(R.string.camera_permission_denied)));
-        assertNull(a.scanDialog);
+        // the permission request is the only screen started: no scan without the camera
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
 
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
-        a.findViewById(R.id.scanButton).performClick();
-        assertTrue(a.scanDialog.isShowing());
-        a.qrCallback.onQrScanned("KBK-QR-NOBODY");
+        scan(a, Activity.RESULT_CANCELED, null);
+        scan(a, Activity.RESULT_OK, "KBK-QR-NOBODY");
         waitFor(() -> snack(a).equals("The QR code is not recognised"));
-        a.openCamera();
-        a.qrCallback.onQrScanned("KBK-QR-BUDI-19C2");
+        scan(a, Activity.RESULT_OK, "KBK-QR-BUDI-19C2");
         waitFor(() -> a.partners.size() == 1 && !a.loading);
         assertEquals("2", a.partners.get(0).get("id_friend"));
+    }
+
+    /** Taps scan and answers the library's scan screen as the camera would. */
+    static void scan(ReadingPartner a, int resultCode, String code) {
+        a.findViewById(R.id.scanButton).performClick();
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan, resultCode, new Intent().putExtra(Intents.Scan.RESULT, code));
     }
 
     @Test

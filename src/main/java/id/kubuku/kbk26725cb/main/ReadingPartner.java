@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.journeyapps.barcodescanner.ScanContract;
+import com.journeyapps.barcodescanner.ScanOptions;
 
 import adapter.FriendListAdapter;
 import app.listener.CameraPermissionListener;
@@ -45,9 +46,8 @@ public class ReadingPartner extends AppCompatActivity {
     public ActivityResultLauncher<String> permissionLauncher;
     public ReadingPartnerReceiver receiver;
     public BeepPlayer beepPlayer;
-    public AlertDialog scanDialog;
+    public ActivityResultLauncher<ScanOptions> scanLauncher;
     public final QrScanCallback qrCallback = text -> {
-        scanDialog.dismiss();
         beepPlayer.playBeep();
         new QrResultHandler(this).onQrScanned(text);
     };
@@ -69,6 +69,11 @@ public class ReadingPartner extends AppCompatActivity {
                 openCamera();
             } else {
                 Snackbar.make(rootLayout, getString(R.string.camera_permission_denied), Snackbar.LENGTH_SHORT).show();
+            }
+        });
+        scanLauncher = registerForActivityResult(new ScanContract(), result -> {
+            if (result.getContents() != null) {
+                qrCallback.onQrScanned(result.getContents());
             }
         });
         adapter = new FriendListAdapter(partners, new ReadingPartnerCallback(this));
@@ -102,6 +107,6 @@ public class ReadingPartner extends AppCompatActivity {
     }
 
     public void openCamera() {
-        scanDialog = new AlertDialog.Builder(this).setMessage(R.string.scan_partner_hint).setNegativeButton(R.string.cancel, null).show();
+        scanLauncher.launch(new ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE));
     }
 }
