@@ -67,11 +67,12 @@ final class BookRoutes {
                 held += mine ? 1 : 0;
                 next = Math.max(next, Integer.parseInt("0" + loan.optString("id_pinjam").replaceAll("\\D", "")) + 1);
             }
-            int max = s.data.optJSONObject("config").optInt("max_konten");
+            JSONObject config = s.data.optJSONObject("config");
+            int max = config.optInt("max_konten");
             if (held >= max) {
                 return StubServer.fail(403, "Anda sudah meminjam " + max + " buku, batas peminjaman tercapai");
             }
-            String due = LocalDate.now().plusDays(s.data.optJSONObject("config").optInt("max_hari", 7)).toString();
+            String due = LocalDate.now().plusDays(config.optInt("max_hari", 7)).toString();
             JSONObject loan = new JSONObject().put("id_pinjam", String.valueOf(next)).put("id_konten", book.optString("id_konten"))
                     .put("id_user", r.user.optString("id_user")).put("tgl_balik", due);
             array(s, "loans").put(loan);

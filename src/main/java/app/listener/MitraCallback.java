@@ -25,7 +25,7 @@ public final class MitraCallback implements ResponseListener {
     public final void handleResponse(JSONObject response) {
         if (response.optInt("code") == 200) {
             JSONArray data = response.optJSONArray("data");
-            login.utils.editor.putBoolean("SUB_ACCESS", data != null && data.length() > 0).commit();
+            login.utils.editor.putBoolean("SUB_ACCESS", data != null && data.length() > 0).apply();
         }
         SplashEx.openNext(login);
     }
