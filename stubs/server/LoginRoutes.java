@@ -1,7 +1,9 @@
 /* Part of the backend stand-in (see StubServer.java): the login, Google sign-in, password reset, registration and loan sync paths. */
 package server;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,6 +27,11 @@ final class LoginRoutes {
             String email = r.params.getOrDefault("email", "").trim();
             if (email.isEmpty()) {
                 return StubServer.fail(400, "Email tidak ada");
+            }
+            // The token's claims must name the same email; its signature key is the real server's.
+            String[] jwt = r.params.getOrDefault("token", "").split("\\.");
+            if (jwt.length != 3 || !email.equals(new JSONObject(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8)).optString("email"))) {
+                return StubServer.fail(400, "Token tidak sah");
             }
             JSONObject user = byEmail(s, email);
             // An account the library does not know yet is created from the signed-in one.

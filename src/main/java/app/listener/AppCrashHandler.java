@@ -22,7 +22,7 @@ public final class AppCrashHandler implements Thread.UncaughtExceptionHandler{
         String TAG = "[DIGILIB]";
         KubukuDigitalLibrary a = this.library;
         Log.e(TAG, "uncaughtException:");
-        Log.e(TAG, e.getMessage());
+        Log.e(TAG, String.valueOf(e.getMessage()));
         // The toast uses the context held on KubukuDigitalLibrary.
         Toast.makeText(a.context, a.getString(R.string.error_relogin), Toast.LENGTH_SHORT).show();
     }

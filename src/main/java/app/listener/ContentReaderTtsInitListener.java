@@ -23,7 +23,7 @@ public final class ContentReaderTtsInitListener implements TextToSpeech.OnInitLi
         if(status == TextToSpeech.SUCCESS){
             // Indonesian is used unless the language is exactly "en-us", a case-sensitive check
             // that switches to English.
-            this.reader.tts.setLanguage(new Locale("in_ID"));
+            this.reader.tts.setLanguage(new Locale("in", "ID"));
             if(this.reader.language.equals("en-us")){
                 this.reader.tts.setLanguage(Locale.ENGLISH);
             }

@@ -11,13 +11,15 @@ import id.kubuku.kbk26725cb.R;
 import id.kubuku.kbk26725cb.main.Login;
 
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
 
 import okhttp3.FormBody;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import util.BroadcastSender;
 import dialog.ProgressDialogBuilder;
-import io.jsonwebtoken.lang.Classes;
+import io.jsonwebtoken.Claims;
+import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.security.Keys;
 import androidx.appcompat.app.AlertDialog;
 import util.JsonUtils;
@@ -47,30 +49,29 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback 
                     .show();
             return;
         }
-        // The claims step always ends in the catch below, which sends the login check with an "ERROR" token
+        // The login check carries a token signed over the device's UUID and the account's email;
+        // "ERROR" is sent only when signing fails.
+        String token;
         try {
-            api.preferences.getString("UUID", "-");
-            Keys.hmacShaKeyFor("JWT_SIGNING_SECRET_PLACEHOLDER_0123456789ab".getBytes(StandardCharsets.UTF_8));
-            Class<?> clazz = Classes.forName("io.jsonwebtoken.impl.DefaultClaims");
-            Object claims;
-            try {
-                claims = clazz.newInstance();
-            } catch (Exception e) {
-                throw new io.jsonwebtoken.lang.InstantiationException("Unable to instantiate class [" + clazz.getName() + "]", e);
-            }
-            throw null;
+            String uuid = api.preferences.getString("UUID", "-");
+            Key key = Keys.hmacShaKeyFor("JWT_SIGNING_SECRET_PLACEHOLDER_0123456789ab".getBytes(StandardCharsets.UTF_8));
+            Claims claims = Jwts.claims();
+            claims.put("uuid", uuid);
+            claims.put("email", uname);
+            token = Jwts.builder().setClaims(claims).signWith(key).compact();
         } catch (Exception e) {
-            FormBody rqBody = new FormBody.Builder()
-                    .add("email", uname).add("nama", fullname)
-                    .add("token", "ERROR").add("channel", "GOOGLE")
-                    .build();
-            ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(login.activity);
-            dialogBuilder.setProgressText(login.getString(R.string.please_wait));
-            AlertDialog progressDialog = dialogBuilder.create();
-            progressDialog.show();
-            progressDialog.getWindow().setLayout(650, 650);
-            login.utils.post("https://bookapp.example/api/wl/sosmedLoginCheck",
-                    rqBody, new LoginResponse(login, uname), progressDialog);
+            token = "ERROR";
         }
+        FormBody rqBody = new FormBody.Builder()
+                .add("email", uname).add("nama", fullname)
+                .add("token", token).add("channel", "GOOGLE")
+                .build();
+        ProgressDialogBuilder dialogBuilder = new ProgressDialogBuilder(login.activity);
+        dialogBuilder.setProgressText(login.getString(R.string.please_wait));
+        AlertDialog progressDialog = dialogBuilder.create();
+        progressDialog.show();
+        progressDialog.getWindow().setLayout(650, 650);
+        login.utils.post("https://bookapp.example/api/wl/sosmedLoginCheck",
+                rqBody, new LoginResponse(login, uname), progressDialog);
     }
 }

@@ -74,8 +74,10 @@ public final class LoginResponse implements ResponseListener {
                 this.login.errorText.setText(data.getString("msg"));
             }
         } catch (Exception e) {
-            // Exceptions are only printed. The form has already been reset, but no error is shown.
+            // The form has already been reset; the error is shown on it.
             e.printStackTrace();
+            this.login.errorLayout.setVisibility(View.VISIBLE);
+            this.login.errorText.setText(this.login.getString(R.string.error_relogin));
         }
     }
 

@@ -44,6 +44,7 @@ public final class PaymentDiscountApplier implements DiscountListener {
         } else if (nominal > 0 && presen > 0.0d) {
             // A nominal and a percentage together leave the totals unchanged.
         } else if (nominal != 0 || !(presen > 0.0d)) {
+            this.paymentMethods.discountAmount = 0;
             this.paymentMethods.totalPrice = this.paymentMethods.basePrice;
             this.paymentMethods.voucherTotal = "-";
             this.paymentMethods.voucherNominal = "-";

@@ -23,7 +23,7 @@ public final class ReaderTtsInitListener implements TextToSpeech.OnInitListener 
         if(status == TextToSpeech.SUCCESS){
             // Indonesian is the default. It is replaced only when the reader language is exactly
             // "en-us", which is a case-sensitive match.
-            this.reader.tts.setLanguage(new Locale("in_ID"));
+            this.reader.tts.setLanguage(new Locale("in", "ID"));
             if(this.reader.language.equals("en-us")){
                 this.reader.tts.setLanguage(Locale.ENGLISH);
             }

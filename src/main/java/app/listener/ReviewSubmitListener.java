@@ -26,8 +26,8 @@ public final class ReviewSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         var validation = new AwesomeValidation(ValidationStyle.BASIC);
         var book = this.book;
-        // Requires at least 20 characters. Nothing is sent until this passes.
-        validation.addValidation(this.input, "^.{20,}$", book.getString(R.string.validate_review_text));
+        // Requires at least 20 characters, line breaks included. Nothing is sent until this passes.
+        validation.addValidation(this.input, "(?s)^.{20,}$", book.getString(R.string.validate_review_text));
         if (validation.validate()) {
             // The review dialog and the entry point are hidden before posting, so the same review
             // cannot be submitted twice.

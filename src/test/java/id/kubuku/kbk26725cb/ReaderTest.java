@@ -51,7 +51,10 @@ public class ReaderTest extends AppTestBase {
         Robolectric.buildService(RequestUtils.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
     }
 
-    void ttsSpeaks(TextToSpeech tts) {
+    void ttsSpeaks(TextToSpeech tts, Runnable english) {
+        shadowOf(tts).getOnInitListener().onInit(0);
+        assertEquals(new Locale("in", "ID"), shadowOf(tts).getCurrentLanguage());
+        english.run();
         shadowOf(tts).getOnInitListener().onInit(0);
         assertEquals(Locale.ENGLISH, shadowOf(tts).getCurrentLanguage());
     }
@@ -62,8 +65,7 @@ public class ReaderTest extends AppTestBase {
         server.data.getJSONObject("copy_quota").put("limit", 1);
         waitFor(() -> r.streamUrl != null);
         assertEquals(server.base() + "/assets/index.html", shadowOf(r.contentView).getLastLoadedUrl());
-        r.language = "en-us";
-        ttsSpeaks(r.tts);
+        ttsSpeaks(r.tts, () -> r.language = "en-us");
         ContentReaderCopyHost page = (ContentReaderCopyHost) shadowOf(r.contentView).getJavascriptInterface("KUBUKU");
         page.pageChange("7");
         page.copyText("kutipan");
@@ -89,8 +91,7 @@ public class ReaderTest extends AppTestBase {
         assertEquals(server.base() + "/assets/index.html", shadowOf(r.webView).getLastLoadedUrl());
         ReaderJsBridge page = (ReaderJsBridge) shadowOf(r.webView).getJavascriptInterface("KUBUKU");
         assertTrue(new String(new URL(page.getURLStream()).openStream().readAllBytes()).startsWith("KBA " + id));
-        r.language = "en-us";
-        ttsSpeaks(r.tts);
+        ttsSpeaks(r.tts, () -> r.language = "en-us");
         page.copyText("kutipan");
         runRequests();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
