@@ -12,7 +12,6 @@ import id.kubuku.kbk26725cb.main.SignUpEx;
 
 /**
  * ActivityResultCallback untuk android Camera intent result.
- * <p>Indonesian : ActivityResultCallback untuk android Camera intent result.</p>
  */
 public final class CameraResultCallback implements ActivityResultCallback {
 

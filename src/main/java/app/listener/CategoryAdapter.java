@@ -14,7 +14,6 @@ import java.util.HashMap;
 
 /**
  * RecyclerView Adapter untuk daftar kategori.
- * <p>Indonesian : RecyclerView Adapter untuk daftar kategori.</p>
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
 

@@ -10,7 +10,6 @@ import id.kubuku.kbk26725cb.R;
 
 /**
  * ViewHolder untuk komponen di daftar kategori.
- * <p>Indonesian : ViewHolder untuk komponen di daftar kategori.
  */
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final TextView title;

@@ -16,7 +16,6 @@ import util.ResponseListener;
 
 /**
  * Listener khusus untuk DetailBook.
- * <p>Indonesian : Listener khusus untuk DetailBook.
  */
 public final class DetailBookListener implements ResponseListener {
 

@@ -4,7 +4,6 @@ import id.kubuku.kbk26725cb.main.DonationCart;
 
 /**
  * Listener dan event handler untuk DonationCart.
- * <p>Indonesian : Listener dan event handler untuk DonationCart
  */
 public final class DonationCartListener {
     /**

@@ -10,7 +10,6 @@ import id.kubuku.kbk26725cb.main.IntroPage;
 
 /**
  * Listener dan even handler untuk WebView client di halaman {@link IntroPage}.
- * <p>Indonesian : Listener dan even handler untuk WebView client di halaman {@link IntroPage}.
  */
 public final class IntroWebViewClient extends WebViewClient {
 

@@ -6,7 +6,6 @@ import id.kubuku.kbk26725cb.main.OfflineShelf;
 
 /**
  * Listener for click action of {@link OfflineShelf}.
- * <p>Indonesian : Listener for click action of {@link OfflineShelf}.
  */
 public final class OfflineShelfClickListener implements View.OnClickListener {
 

@@ -8,7 +8,6 @@ import id.kubuku.kbk26725cb.main.AccountDetails;
 
 /**
  * Listener untuk toggle visibilitas password
- * <p>Indonesian : Listener untuk toggle visibilitas password
  */
 public final class PasswordToggleListener implements View.OnClickListener {
 

@@ -12,7 +12,6 @@ import java.util.Map;
 
 /**
  * ActivityResultCallback untuk contract RequestMultiplePermissions.
- * <p>Indonesian : ActivityResultCallback untuk contract RequestMultiplePermissions.</p>
  */
 public final class PermissionResultCallback implements ActivityResultCallback {
 

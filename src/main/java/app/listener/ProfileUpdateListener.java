@@ -18,7 +18,6 @@ import util.ResponseListener;
 
 /**
  * Listener untuk update profil.
- * <p>Indonesian : Listener untuk update profil.</p>
  */
 public final class ProfileUpdateListener implements ResponseListener {
 

@@ -6,7 +6,6 @@ import id.kubuku.kbk26725cb.main.ReadingPartner;
 
 /**
  * Listener untuk click action di halaman {@link ReadingPartner}.
- * <p>Indonesian : Listener untuk click action di halaman {@link ReadingPartner}.
  */
 public final class ReadingPartnerClickListener implements View.OnClickListener {
 

@@ -10,7 +10,6 @@ import util.ResponseListener;
 
 /**
  * Listener khusus untuk handle response login di Splash.
- * <p>Indonesian : Listener khusus untuk handle response login di Splash.
  */
 public final class SplashLoginListener implements ResponseListener {
 
