@@ -13,7 +13,7 @@ import id.kubuku.kbk26725cb.main.SignUpEx;
 /**
  * ActivityResultCallback untuk android Camera intent result.
  */
-public final class CameraResultCallback implements ActivityResultCallback {
+public final class CameraResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final SignUpEx signUp;
 
@@ -22,9 +22,7 @@ public final class CameraResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object result) {
-
-        ActivityResult camera = (ActivityResult) result;
+    public void onActivityResult(ActivityResult camera) {
 
         // A cancelled or failed capture leaves the photo view and photoSelected unchanged.
         if (camera.getResultCode() == Activity.RESULT_OK) {

@@ -17,11 +17,7 @@ import java.util.HashMap;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
-    /**
-     * Each element must be a HashMap<String, String> with nama_kategori, because onBindViewHolder
-     * casts it without a check.
-     */
-    public final ArrayList items;
+    public final ArrayList<HashMap<String, String>> items;
     public final Context context;
 
     public CategoryAdapter(ArrayList<HashMap<String, String>> items, Context context) {
@@ -37,14 +33,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> item = items.get(position);
         // This cast holds because onCreateViewHolder only ever returns a CategoryViewHolder.
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
 
         try {
 
-            String idKategori  = (String) item.get("id_kategori");
-            String namaKategori = (String) item.get("nama_kategori");
+            String namaKategori = item.get("nama_kategori");
 
             holder.title.setText(namaKategori);
 

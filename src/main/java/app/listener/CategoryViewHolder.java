@@ -19,7 +19,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         super(item);
         // Both views are looked up once per holder. category_list_item must contain a TextView
         // title and a LinearLayout container, or the casts fail.
-        this.title = (TextView)item.findViewById(R.id.title);
-        this.container = (LinearLayout)item.findViewById(R.id.container);
+        this.title = item.findViewById(R.id.title);
+        this.container = item.findViewById(R.id.container);
     }
 }

@@ -4,18 +4,17 @@ import android.view.View;
 
 public final class DepartmentClickListener implements View.OnClickListener {
 
-    public final DepartmentAdapter holder;
+    public final DepartmentAdapter adapter;
 
     public final int position;
 
-    public DepartmentClickListener(DepartmentAdapter h, int p) {
-        holder = h;
-        position = p;
+    public DepartmentClickListener(DepartmentAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        ((DepartmentSelectListener) holder.selectListener).
-                categories.openCategory(position);
+        adapter.selectListener.categories.openCategory(position);
     }
 }

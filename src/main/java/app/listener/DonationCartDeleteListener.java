@@ -26,7 +26,7 @@ public final class DonationCartDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The adapter's screen must be a DonationCartListener, or this cast throws.
-        DonationCartListener host = (DonationCartListener) adapter.screen;
+        DonationCartListener host = adapter.screen;
         DonationCart cart = host.cart;
         AlertDialog dialog = new ProgressDialogBuilder(cart.context).create();
         dialog.show();

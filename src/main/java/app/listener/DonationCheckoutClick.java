@@ -37,7 +37,7 @@ public final class DonationCheckoutClick implements View.OnClickListener {
             // Each item is a HashMap. Only id_konten, qty and harga are copied. An empty cart
             // gives an empty "data" array.
             for (int i = 0; i < this.cart.items.size(); i++) {
-                HashMap map = (HashMap) this.cart.items.get(i);
+                HashMap<String, String> map = this.cart.items.get(i);
                 JSONObject isi = new JSONObject();
                 isi.put("id_konten", map.get("id_konten"));
                 isi.put("qty", map.get("qty"));

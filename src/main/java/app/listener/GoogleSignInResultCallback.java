@@ -24,22 +24,21 @@ import io.jsonwebtoken.security.Keys;
 import androidx.appcompat.app.AlertDialog;
 import util.JsonUtils;
 
-public final class GoogleSignInResultCallback implements ActivityResultCallback {
+public final class GoogleSignInResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final Login login;
 
-    public GoogleSignInResultCallback(Login llogin) {
-        login = llogin;
+    public GoogleSignInResultCallback(Login login) {
+        this.login = login;
     }
 
     @Override
-    public final void onActivityResult(Object r) {
-        ActivityResult result = (ActivityResult) r;
+    public final void onActivityResult(ActivityResult result) {
         String uname;
         String fullname;
         JsonUtils api;
         try {
-            GoogleSignInAccount acc = (GoogleSignInAccount) GoogleSignIn.getSignedInAccountFromIntent(result.getData())
+            GoogleSignInAccount acc = GoogleSignIn.getSignedInAccountFromIntent(result.getData())
                     .getResult(ApiException.class);
             uname = acc.getEmail();
             fullname = acc.getDisplayName();

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * ActivityResultCallback untuk contract RequestMultiplePermissions.
  */
-public final class PermissionResultCallback implements ActivityResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback<Map<String, Boolean>> {
 
     public final SplashEx splash;
 
@@ -22,12 +22,12 @@ public final class PermissionResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Map<String, Boolean> result) {
 
         // The permissions of this round are the result's keys, so a re-request of a few is checked
         // against those few.
-        ArrayList<Boolean> grantResults = new ArrayList<>(((Map<String, Boolean>) result).values());
-        String[] asked = ((Map<String, Boolean>) result).keySet().toArray(new String[0]);
+        ArrayList<Boolean> grantResults = new ArrayList<>(result.values());
+        String[] asked = result.keySet().toArray(new String[0]);
         ArrayList<String> deniedPermissions = new ArrayList<>();
         int i = 0;
         int counter = 0;
@@ -50,7 +50,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             String[] arrayOfNotGranted = new String[count];
 
             for (int index = 0; index < count; ++index) {
-                arrayOfNotGranted[index] = (String) deniedPermissions.get(index);
+                arrayOfNotGranted[index] = deniedPermissions.get(index);
             }
 
             if (count > 0) {
