@@ -37,24 +37,22 @@ public final class DepartmentAdapter extends RecyclerView.Adapter<DepartmentView
     public final void onBindViewHolder(DepartmentViewHolder holder, final int position) {
         var item = this.items.get(position);
         var name = item.get("nama_departemen");
-        var id = item.get("id_departemen");
-        var itemHolder = holder;
-        itemHolder.nameText.setText(name);
+        holder.nameText.setText(name);
         // Both branches set background, text and icon colour because holders are recycled.
         // Skipping one would leak the previous row's style.
         if (item.containsKey("selected")) {
-            itemHolder.root.setBackground(this.context.getDrawable(R.drawable.dept_item_selected));
-            itemHolder.nameText.setTextColor(this.context.getColor(R.color.white));
-            itemHolder.icon.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
+            holder.root.setBackground(this.context.getDrawable(R.drawable.dept_item_selected));
+            holder.nameText.setTextColor(this.context.getColor(R.color.white));
+            holder.icon.setColorFilter(ContextCompat.getColor(this.context, R.color.white));
         }
         else {
-            itemHolder.root.setBackground(this.context.getDrawable(R.drawable.dept_item_default));
-            itemHolder.nameText.setTextColor(this.context.getColor(R.color.primary_dark_color));
-            itemHolder.icon.setColorFilter(ContextCompat.getColor(this.context, R.color.primary_dark_color));
+            holder.root.setBackground(this.context.getDrawable(R.drawable.dept_item_default));
+            holder.nameText.setTextColor(this.context.getColor(R.color.primary_dark_color));
+            holder.icon.setColorFilter(ContextCompat.getColor(this.context, R.color.primary_dark_color));
         }
         // The position is captured at bind time. The listener is replaced on every bind, so it
         // tracks the current row.
-        itemHolder.root.setOnClickListener(new DepartmentClickListener(this, position));
+        holder.root.setOnClickListener(new DepartmentClickListener(this, position));
     }
 
     @Override

@@ -61,9 +61,6 @@ public final class LocalReaderCallback implements ResponseListener {
 
                 Log.d("[READER]", "REQ BACA 1: ");
 
-                reader.annotationName.equals("0");
-                reader.annotationName.equals("-");
-
                 String streamUrl = response.getString("url");
                 Log.d("[READER]", "URL STREAM: " + streamUrl);
 

@@ -37,12 +37,10 @@ public final class QuoteCopyResponseHandler implements ResponseListener{
             int code = response.getInt("code");
             CopyTextRunner p = this.parent;
             if(code == 200){
-                ContentReader r = p.reader;
-                // r and reader are the same ContentReader, and text is the selection kept on the
-                // parent CopyTextRunner.
+                // text is the selection kept on the parent CopyTextRunner.
                 String text = p.text;
                 ContentReader reader = p.reader;
-                ClipboardManager clipboard = (ClipboardManager)r.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager)reader.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clip starts with the bare text and a blank line, then labelled lines. Text
                 // "abc" on page "5" yields "abc", a blank line, "JUDUL : title", "HALAMAN : 5",
                 // "KUTIPAN : abc", then author, publisher, year and ISBN lines, so the selection

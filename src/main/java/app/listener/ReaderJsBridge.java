@@ -97,7 +97,6 @@ public final class ReaderJsBridge {
         var a = ((ReaderActivityHolder) this.host).reader;
         var db = a.db;
         var userId = db.getUID();
-        db = a.db;
         var bookId = a.bookId;
         // "-" from getHighlights means nothing is stored yet, so a new row is inserted instead of
         // updated.

@@ -36,7 +36,7 @@ public final class SplashConfigResponse implements ResponseListener {
                     if(data.has("google_signin")){
                         // The flag is true only when google_signin is exactly 1. A missing key
                         // also turns Google sign-in off.
-                        splash.utils.setUsingGoogleSignIn(data.getInt("google_signin") == 1 ? true : false);
+                        splash.utils.setUsingGoogleSignIn(data.getInt("google_signin") == 1);
                     }else{
                         splash.utils.setUsingGoogleSignIn(false);
                     }
@@ -46,7 +46,7 @@ public final class SplashConfigResponse implements ResponseListener {
                     if(data.has("url_sso")){
                         // Any url_sso value other than "0" marks SSO as available. A missing key
                         // leaves the earlier setting as it is.
-                        splash.utils.setSSOAvailable(data.getString("url_sso").equals("0") ? false : true);
+                        splash.utils.setSSOAvailable(!data.getString("url_sso").equals("0"));
                     }
                     // These keys are required. getString and getInt throw when a key is absent,
                     // and that sends control to the fallback in the catch block.
@@ -54,7 +54,7 @@ public final class SplashConfigResponse implements ResponseListener {
                     splash.utils.setMaxContent(data.getString("max_konten"));
                     splash.utils.setOccupations(data.getString("daftar_pekerjaan"));
                     splash.utils.setIdentities(data.getString("daftar_identitas"));
-                    splash.utils.donationFeature = data.getInt("fitur_donasi") == 1 ? true : false;
+                    splash.utils.donationFeature = data.getInt("fitur_donasi") == 1;
                     splash.utils.setClientType(data.getString("id_tipe"));
 
                     String splashLogo = data.getString("url_logo_login");
