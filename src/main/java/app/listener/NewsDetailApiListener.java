@@ -37,7 +37,7 @@ public final class NewsDetailApiListener implements ResponseListener {
                 detail.titleText.setText(data.getString("title"));
                 detail.dateText.setText(data.getString("tgl_tayang"));
                 detail.authorText.setText(data.getString("nama"));
-                detail.contentText.setText(HtmlCompat.fromHtml(data.getString("news"), 0));
+                detail.contentText.setText(HtmlCompat.fromHtml(data.getString("news"), HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 Toast.makeText(detail.context,
                         response.getString("msg"), Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ public final class PublisherContentScrollListener extends EndlessScrollListener 
 
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
-        if (state == 0) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             content.floatingButton.show();
         }
     }

@@ -38,10 +38,10 @@ public final class TransactionDetailListener implements ResponseListener {
             Log.d("[LIBRARY]", response.toString());
             // The progress bar is hidden for every response that parsed this far. 8 is View.GONE,
             // and 0 below is View.VISIBLE.
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             int code = response.getInt("code");
             if (code == 200) {
-                activity.contentLayout.setVisibility(0);
+                activity.contentLayout.setVisibility(View.VISIBLE);
                 // Groups digits by three with the default locale's separator. For example, 1500000
                 // becomes "1,500,000" in an English locale.
                 DecimalFormat formatter = new DecimalFormat("#,###,###");
