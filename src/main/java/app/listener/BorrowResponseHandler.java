@@ -82,11 +82,11 @@ public final class BorrowResponseHandler implements ResponseListener{
                     b.startService(coverService);
                 }
                 if (!pdf_file.exists()) {
-                    Intent itten = new Intent(b.context, KBADownloader.class);
+                    Intent bookService = new Intent(b.context, KBADownloader.class);
                     // This service receives the filename and the content id, not a local path.
-                    itten.putExtra("filename", response.getJSONObject("data").getString("filename"));
-                    itten.putExtra("id_konten", response.getJSONObject("data").getString("id"));
-                    b.startService(itten);
+                    bookService.putExtra("filename", response.getJSONObject("data").getString("filename"));
+                    bookService.putExtra("id_konten", response.getJSONObject("data").getString("id"));
+                    b.startService(bookService);
                 }
                 SQLiteOpenHelper dbHelper = b.dbHelper;
                 try {

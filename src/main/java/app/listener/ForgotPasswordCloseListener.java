@@ -6,14 +6,14 @@ import id.kubuku.kbk26725cb.main.ForgotPassword;
 
 public final class ForgotPasswordCloseListener implements View.OnClickListener {
 
-    public final ForgotPassword password;
+    public final ForgotPassword screen;
 
-    public ForgotPasswordCloseListener(ForgotPassword fpass) {
-        password = fpass;
+    public ForgotPasswordCloseListener(ForgotPassword screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View v) {
-        password.finish();
+        screen.finish();
     }
 }

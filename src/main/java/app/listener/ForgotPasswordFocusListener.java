@@ -9,20 +9,20 @@ import androidx.core.content.ContextCompat;
 
 public final class ForgotPasswordFocusListener implements View.OnFocusChangeListener {
 
-    public final ForgotPassword password;
+    public final ForgotPassword screen;
 
-    public ForgotPasswordFocusListener(ForgotPassword fpass) {
-        password = fpass;
+    public ForgotPasswordFocusListener(ForgotPassword screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            password.emailContainer.setBackground(ContextCompat.getDrawable(password.context, R.drawable.cornered_background_primary));
-            password.emailIcon.setColorFilter(ContextCompat.getColor(password.context, R.color.primary_dark_color));
+            screen.emailContainer.setBackground(ContextCompat.getDrawable(screen.context, R.drawable.cornered_background_primary));
+            screen.emailIcon.setColorFilter(ContextCompat.getColor(screen.context, R.color.primary_dark_color));
         } else {
-            password.emailContainer.setBackground(ContextCompat.getDrawable(password.context, R.drawable.cornered_background));
-            password.emailIcon.setColorFilter(ContextCompat.getColor(password.context, R.color.black));
+            screen.emailContainer.setBackground(ContextCompat.getDrawable(screen.context, R.drawable.cornered_background));
+            screen.emailIcon.setColorFilter(ContextCompat.getColor(screen.context, R.color.black));
         }
     }
 }

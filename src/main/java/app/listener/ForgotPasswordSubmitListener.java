@@ -13,25 +13,25 @@ import okhttp3.FormBody;
 
 public final class ForgotPasswordSubmitListener implements View.OnClickListener {
 
-    public final ForgotPassword password;
+    public final ForgotPassword screen;
 
-    public ForgotPasswordSubmitListener(ForgotPassword fpass) {
-        password = fpass;
+    public ForgotPasswordSubmitListener(ForgotPassword screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View v) {
         AwesomeValidation val = new AwesomeValidation(ValidationStyle.BASIC);
-        val.addValidation(password.emailInput, Patterns.EMAIL_ADDRESS,
-                password.getString(R.string.validate_email));
+        val.addValidation(screen.emailInput, Patterns.EMAIL_ADDRESS,
+                screen.getString(R.string.validate_email));
         if (val.validate()) {
-            String email = password.emailInput.getText().toString();
+            String email = screen.emailInput.getText().toString();
             FormBody param = new FormBody.Builder().add("username", email).build();
-            password.statusText.setText(password.getString(R.string.submit_request));
-            password.progressView.setVisibility(View.VISIBLE);
-            password.formView.setVisibility(View.GONE);
-            password.api.post("https://bookapp.example/api/wl/forgotPassword",
-                    param, new ForgotPasswordCallback(password), null);
+            screen.statusText.setText(screen.getString(R.string.submit_request));
+            screen.progressView.setVisibility(View.VISIBLE);
+            screen.formView.setVisibility(View.GONE);
+            screen.api.post("https://bookapp.example/api/wl/forgotPassword",
+                    param, new ForgotPasswordCallback(screen), null);
         }
     }
 }

@@ -19,11 +19,11 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         Login a = this.login;
         // The view argument is never checked, so this listener restyles the same field group
         // whichever view it is attached to.
-        if(b){
+        if(hasFocus){
             // When focus is gained, all four views are tinted with primary_dark_color.
             a.fieldContainer.setBackground(ContextCompat.getDrawable(a.context, R.drawable.cornered_background_primary));
             a.fieldIcon.setColorFilter(ContextCompat.getColor(a.context, R.color.primary_dark_color));

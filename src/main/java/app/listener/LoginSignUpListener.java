@@ -10,8 +10,8 @@ public final class LoginSignUpListener implements View.OnClickListener {
 
     public final Login login;
 
-    public LoginSignUpListener(Login llogin) {
-        login = llogin;
+    public LoginSignUpListener(Login login) {
+        this.login = login;
     }
 
     @Override

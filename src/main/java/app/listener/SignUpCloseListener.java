@@ -8,8 +8,8 @@ public final class SignUpCloseListener implements View.OnClickListener {
 
     public final SignUp signUp;
 
-    public SignUpCloseListener(SignUp sup) {
-        signUp = sup;
+    public SignUpCloseListener(SignUp signUp) {
+        this.signUp = signUp;
     }
 
     @Override

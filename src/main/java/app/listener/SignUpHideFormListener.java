@@ -8,8 +8,8 @@ public final class SignUpHideFormListener implements View.OnClickListener {
 
     public final SignUp signUp;
 
-    public SignUpHideFormListener(SignUp sup) {
-        signUp = sup;
+    public SignUpHideFormListener(SignUp signUp) {
+        this.signUp = signUp;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class SignUpValidationListener implements View.OnClickListener {
 
     public final SignUp signUp;
 
-    public SignUpValidationListener(SignUp sup) {
-        signUp = sup;
+    public SignUpValidationListener(SignUp signUp) {
+        this.signUp = signUp;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class SubMainBackCallback extends OnBackPressedCallback {
 
     public final SubMain subMain;
 
-    public SubMainBackCallback(SubMain submain,boolean b) {
-        super(b);
-        subMain = submain;
+    public SubMainBackCallback(SubMain subMain, boolean enabled) {
+        super(enabled);
+        this.subMain = subMain;
     }
 
     @Override
